@@ -1,0 +1,1245 @@
+package com.selroren.network;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.selroren.app.MainApplication;
+import com.selroren.app.Preferences;
+import com.selroren.app.Utilities;
+import com.selroren.base.ProgressRequestBody.ProgressListener;
+import com.selroren.pojo.AuctionResponse;
+import com.selroren.pojo.CartItem;
+import com.selroren.pojo.Category;
+import com.selroren.pojo.ChatData;
+import com.selroren.pojo.CheckoutRequest;
+import com.selroren.pojo.City;
+import com.selroren.pojo.Company;
+import com.selroren.pojo.CompanyResponse;
+import com.selroren.pojo.Conversation;
+import com.selroren.pojo.ErrorResponse;
+import com.selroren.pojo.FlashSale;
+import com.selroren.pojo.Item;
+import com.selroren.pojo.LoginResponse;
+import com.selroren.pojo.MyOrdersResponse;
+import com.selroren.pojo.Product;
+import com.selroren.pojo.ProductResponse;
+import com.selroren.pojo.RegisterRequest;
+import com.selroren.pojo.Review;
+import com.selroren.pojo.SearchResponse;
+import com.selroren.pojo.Sliders;
+import com.selroren.pojo.User;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+/**
+ * Runs NetworkService requests and reports their results through the callback interfaces below.
+ */
+public class NetworkRepository {
+
+    private final NetworkService service;
+    private Preferences preferences;
+    private Gson gson;
+
+    /**
+     * A ProductCallback gets onError both for failures and for a null product or null search
+     * response.
+     */
+    public interface ProductCallback {
+        void onProduct(Product product);
+        void onSearchResults(SearchResponse response);
+        void onError(String message);
+    }
+
+    /**
+     * onCategories may be called twice for one fetch: once from the cache and once from the
+     * network.
+     */
+    public interface CategoryCallback {
+        void onCategories(List<Category> categories);
+        void onError(String message);
+    }
+
+    public interface CompanyCallback {
+        void onCompanies(CompanyResponse response);
+
+        void onCompanyProducts(ProductResponse response);
+
+        void onCompany(Company company);
+
+        void onError(String message);
+    }
+
+    /**
+     * onSuccess2 carries the success text for checkout, cart update and removal, order cancel and
+     * voucher upload. onUnauthorized is used only for "401" d.h failures.
+     */
+    public interface CartCallback {
+        void onCart(HashMap<String, CartItem> result);
+
+        void onOrders(MyOrdersResponse response);
+
+        void onCities(List<City> response);
+
+        void onDiscount(List<CartItem> response);
+
+        void onError(String message);
+
+        void onSuccess2(String message);
+
+        void onUnauthorized();
+    }
+
+    public interface ReviewCallback {
+
+        void onSuccess(String string);
+
+        void onError(String message);
+    }
+
+    /**
+     * onUnauthorized fires only for d.h failures whose message contains "401". Other d.h failures
+     * produce no callback.
+     */
+    public interface ChatCallback {
+        void onError(String message);
+
+        void onChatData(ChatData result);
+
+        void onSent();
+
+        void onUnauthorized();
+
+        void onConversationCreated(Conversation result);
+    }
+
+    public interface FlashSaleCallback {
+        void onFlashSales(List<FlashSale> sales);
+
+        void onError(String message);
+    }
+
+    public interface SliderCallback {
+        void onSliders(List<Sliders> sliders);
+
+        void onError(String message);
+    }
+
+    /**
+     * onSuccess receives a full message sentence, not only a number. onResult carries the OTP
+     * verify status.
+     */
+    public interface OtpCallback {
+        void onSuccess(String number);
+
+        void onError(String message);
+
+        void onResult(boolean b);
+    }
+
+    /**
+     * onError fires only for transport failures. An unreadable body gives onWishListStatus(false).
+     */
+    public interface WishListCallback {
+        void onError(String message);
+        void onWishListStatus(boolean exist);
+    }
+
+    /**
+     * onRegistrationError is used only by register, for d.h failures whose body was read.
+     */
+    public interface AuthCallback {
+
+        void onLogin(LoginResponse response);
+
+        void onSuccess(String message);
+
+        void onError(String message);
+
+        void onRegistrationError(ErrorResponse error);
+    }
+
+
+    /**
+     * onSessionExpired comes only from placeAuctionBid, for a d.h whose message contains "401".
+     */
+    public interface AuctionCallback {
+        void onAuctionLoaded(AuctionResponse response);
+
+        void onError(String message);
+
+        void onSessionExpired();
+
+        void onMessage(String response);
+
+        void onAuctionSales(List<Product> products, String id);
+    }
+
+    /**
+     * MainApplication.context must already be set when this is built, because Preferences is
+     * created here. The category and slider caches read through it before any request is made.
+     */
+    public NetworkRepository(NetworkService service) {
+        this.service = service;
+        this.gson = new Gson();
+        this.preferences = new Preferences(MainApplication.context);
+    }
+
+
+    /**
+     * Returns the e.k from the last call in the chain, as every request method here does. Any
+     * failure gives the fixed "Connection failed." text; a d.h body is only logged.
+     */
+    public e.k fetchAuctionOrders(AuctionCallback callback, int page) {
+        Utilities.log("Get orders " + page);
+        return service.getMyAuctions(page).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends AuctionResponse>>) e.d_2::a)
+                .a(callback::onAuctionLoaded, throwable -> {
+                    throwable.printStackTrace();
+                    // A d.h failure has its a().e() text logged for diagnosis. The caller still
+                    // gets the same generic message.
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * The raw response text is handed to onMessage unparsed, whatever it contains.
+     */
+    public e.k placeAuctionBid(AuctionCallback callback, String id, String price) {
+        return service.auctionBidPrice(id, price)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    // A null body is reported the same way as a failed read of the body.
+                    if (responseBody != null) {
+                        try {
+                            callback.onMessage(responseBody.string());
+                        } catch (IOException e) {
+                            callback.onError("Connection failed");
+                            e.printStackTrace();
+                        }
+                    } else {
+                        callback.onError("Connection failed");
+                    }
+                }, throwable -> {
+                    // Only a d.h failure whose message contains "401" reaches the callback, as
+                    // onSessionExpired. Any other d.h failure is logged and nothing is delivered.
+                    // Non-d.h failures get onError.
+                    if (throwable instanceof d.h){
+                        try {
+                            Utilities.log(((d.h) throwable).a().e().string());
+                            if (throwable.getMessage().contains("401")){
+                                callback.onSessionExpired();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }else {
+                        callback.onError("Connection failed.");
+                    }
+
+                });
+
+    }
+
+    /**
+     * Success depends on the body parsing and holding a "message" value. Any exception while
+     * reading or parsing gives the verify error, not the transport one.
+     */
+    public e.k verifyPhone(AuthCallback callback, String phone, String token) {
+        return service.verifyPhone(phone,token).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    try {
+                        org.b.c_2 object = new org.b.c_2(responseBody.string());
+                        callback.onSuccess(object.h("message"));
+                    } catch (Exception e) {
+                        callback.onError("Unable to verify phone number.");
+                    }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * The password goes into both password arguments of forgetPassword.
+     */
+    public e.k resetPassword(AuthCallback callback, String phone, String password, String code) {
+        return service.forgetPassword(phone, password,password,code).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    // Success is reported without reading the body, so any response that completes
+                    // counts as changed.
+                    callback.onSuccess("Password changed successfully");
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Unable to reset password.");
+                });
+
+    }
+
+    public e.k fetchCities(CartCallback callback) {
+        return service.getCities().b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends List<City>>>) e.d_2::a)
+                .a(callback::onCities, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+
+    public e.k fetchOrders(CartCallback callback, int page) {
+        Utilities.log("Get orders " + page);
+        return service.getOrders(page).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends MyOrdersResponse>>) e.d_2::a)
+                .a(callback::onOrders, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * buyNow picks checkoutFromBuyNow; otherwise checkoutFromCart is used. Both receive the same
+     * request.
+     */
+    public e.k checkout(CartCallback callback, CheckoutRequest request, boolean buyNow) {
+        e.d_2<ResponseBody> bodyCall = null;
+        if (buyNow){
+            bodyCall = service.checkoutFromBuyNow(request);
+        }else {
+            bodyCall = service.checkoutFromCart(request);
+        }
+        return bodyCall.b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    try {
+                        org.b.c_2 object = new org.b.c_2(responseBody.string());
+                        // Only a "status" of "ok" reports the order as placed. Any other status
+                        // delivers no callback.
+                        if (object.l("status").equals("ok")){
+                            callback.onSuccess2("Order placed successfully");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        callback.onSuccess2("Unable to place order.");
+                    }
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * The CartCallback contract: onCart on success, and onUnauthorized only for a d.h whose
+     * message contains "401". Any other d.h is logged only, and non-d.h failures get onError.
+     */
+    public e.k fetchCart(CartCallback callback, String id) {
+        return service.getCart(id).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends HashMap<String, CartItem>>>) e.d_2::a)
+                .a(callback::onCart, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            Utilities.log(((d.h) throwable).a().e().string());
+                            if (throwable.getMessage().contains("401")){
+                                callback.onUnauthorized();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }else {
+                        callback.onError("Connection failed.");
+                    }
+                });
+
+    }
+
+    /**
+     * onSuccess2 fires for every completed response. The body is never inspected.
+     */
+    public e.k updateCart(CartCallback callback, String id, JsonObject object, String jwt) {
+        return service.updateCart(id, object, jwt)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    callback.onSuccess2("Item updated successfully.");
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * As with updateCart, any completed response is reported as a deletion.
+     */
+    public e.k removeFromCart(CartCallback callback, String id, String jwt) {
+        return service.removeFromCart(id, jwt).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    callback.onSuccess2("Item deleted successfully.");
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * This may call onCategories twice: first at once from the "category" cache on the calling
+     * thread, then again with fresh data. A later failure can follow a cached delivery with
+     * onError.
+     */
+    public e.k fetchCategories(CategoryCallback callback) {
+
+        // The cache exists only after a successful fetch, because deliverCategories writes it only
+        // for a non-null list.
+        if (preferences.containsKey("category")){
+            Type s = new TypeToken<List<Category>>(){}.getType();
+            List<Category> list = gson.fromJson(preferences.getPreferences("category"), s);
+            callback.onCategories(list);
+        }
+        return service.getCategories().b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends List<Category>>>) e.d_2::a)
+                .a(categories -> deliverCategories(callback, categories), throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * Same 401 rule as fetchCart: only a "401" d.h reaches onUnauthorized, and other d.h failures
+     * are logged only.
+     */
+    public e.k fetchChatData(ChatCallback callback) {
+        return service.getChatData().b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ChatData>>) e.d_2::a)
+                .a(callback::onChatData, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            Utilities.log(((d.h) throwable).a().e().string());
+                            if (throwable.getMessage().contains("401")){
+                                callback.onUnauthorized();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }else {
+                        callback.onError("Connection failed.");
+                    }
+                });
+
+    }
+
+    /**
+     * Follows the same 401 rule as fetchChatData.
+     */
+    public e.k createConversation(ChatCallback callback, String myID) {
+        return service.createConversation(myID).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends Conversation>>) e.d_2::a)
+                .a(callback::onConversationCreated, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            Utilities.log(((d.h) throwable).a().e().string());
+                            if (throwable.getMessage().contains("401")){
+                                callback.onUnauthorized();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }else {
+                        callback.onError("Connection failed.");
+                    }
+                });
+
+    }
+
+    /**
+     * imagePath must not be null, because File and isEmpty are called on it. Pass "" to send text
+     * only.
+     */
+    public e.k sendMessage(ChatCallback callback, String id, String message, String imagePath, ProgressListener listener) {
+
+        // For "" the File names no existing file, so length() is 0 and the size check passes.
+        File file = new File(imagePath);
+        // The limit is 1024*1024 = 1,048,576 bytes. A file of exactly that size is accepted, and
+        // one byte more is rejected.
+        if (file.length() > 1024*1024){
+            Utilities.log("File too large  " + file.length());
+            // The error is delivered synchronously, before this method returns.
+            callback.onError("File too large, max 1 mb size is allowed.");
+            // Stands in for a request that never started. Its a() does nothing and b() always
+            // returns false.
+            return new e.k() {
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public boolean b() {
+                    return false;
+                }
+            };
+        }
+        Utilities.log("File length  " + file.length());
+        RequestBody body = null, name = null, mId = null;
+        MultipartBody.Part part = null;
+
+        // With an attachment only the "attachment" type is sent, otherwise only the message text
+        if (!imagePath.isEmpty()) {
+            RequestBody fileBody = RequestBody.create(MediaType.parse(imagePath), file);
+            part = MultipartBody.Part.createFormData("attachment", file.getName(), fileBody);
+            body = RequestBody.create(MultipartBody.FORM, "attachment");
+        }else {
+            name = RequestBody.create(MultipartBody.FORM, message);
+        }
+        // The conversation id is sent in both the attachment and text cases.
+        mId = RequestBody.create(MultipartBody.FORM, id);
+
+        // Exactly one of name and body is null here, and part is null whenever there is no
+        // attachment.
+        return service.storeMessage(mId, name, body, part).b(e.g.a_2.a())
+               .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(response -> {
+                    callback.onSent();
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    // Only a "401" d.h reaches onUnauthorized. If reading the d.h body throws,
+                    // onError("Unable to send message") is given instead.
+                    if (throwable instanceof d.h){
+                        try {
+                            Utilities.log(((d.h) throwable).a().e().string());
+                            if (throwable.getMessage().contains("401")){
+                                callback.onUnauthorized();
+                            }
+                        } catch (IOException e) {
+                            callback.onError("Unable to send message");
+                            e.printStackTrace();
+                        }
+                    }else {
+                        callback.onError("Connection failed.");
+                    }
+                });
+
+    }
+
+    /**
+     * A null response becomes "No data available" in deliverCompanies, not a success callback.
+     */
+    public e.k fetchCompanies(CompanyCallback callback, int page){
+
+        return service.getCompanies(page)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends CompanyResponse>>) e.d_2::a)
+                .a(companies -> deliverCompanies(callback, companies), throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    public e.k fetchCompany(CompanyCallback callback, String id){
+        return service.getCompany(id)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends Company>>) e.d_2::a)
+                .a(company -> {
+                    deliverCompany(callback, company);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    /**
+     * Every failure, d.h or not, ends in handleCompanyMessageError with "Connection failed.".
+     */
+    public e.k fetchCompanyProducts(CompanyCallback callback, String id, int page){
+
+        return service.getCompanyProduct(id, page)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ProductResponse>>) e.d_2::a)
+                .a(response -> {
+                    deliverCompanyProducts(callback, response);
+                }, throwable -> handleCompanyMessageError(callback, throwable));
+    }
+
+    public e.k fetchFlashSales(FlashSaleCallback callback){
+        return service.getFlashSales()
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends List<FlashSale>>>) e.d_2::a)
+                .a(flashSales -> deliverFlashSales(callback, flashSales), throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    /**
+     * Failures report an empty message, so callers cannot tell them apart by text.
+     */
+    public e.k canReview(ReviewCallback callback, String id){
+        return service.canReview(id)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> deliverReviewAllowed(callback, responseBody), throwable -> {
+                    throwable.printStackTrace();
+                    // Both this path and a parse failure in deliverReviewAllowed give onError("").
+                    callback.onError("");
+                });
+    }
+
+    public e.k postReview(ReviewCallback callback, String id, String rating, String details){
+        return service.postReview(id, rating, details)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends Review>>) e.d_2::a)
+                .a(responseBody -> deliverReview(callback, responseBody), throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    /**
+     * The product id, quantity and options are wrapped in an Item and sent with the token. Success
+     * never looks at the body.
+     */
+    public e.k addToCart(ReviewCallback callback, String id, String qty, HashMap<String, String> options, String token){
+
+        Item item = new Item();
+        item.setProduct_id(id);
+        item.setQty(qty);
+        item.setOptions(options);
+        return service.addToCart(item, token)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> deliverAddedToCart(callback, responseBody), throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    /**
+     * Like fetchCategories, this can deliver twice: from the "sliders" cache first, then from the
+     * network.
+     */
+    public e.k fetchSliders(SliderCallback callback){
+
+        if (preferences.containsKey("sliders")){
+            Type s = new TypeToken<List<Sliders>>(){}.getType();
+            List<Sliders> list = gson.fromJson(preferences.getPreferences("sliders"), s);
+            callback.onSliders(list);
+        }
+        return service.getSliders()
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends List<Sliders>>>) e.d_2::a)
+                .a(list -> deliverSliders(callback, list), throwable -> {
+                    // Failures here are not logged, only reported.
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    public e.k fetchProduct(ProductCallback callback, String id) {
+        return service.getProduct(id)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends Product>>) e.d_2::a)
+                .a(product -> deliverProduct(callback, product), throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * The filters are passed through unchanged, in this order, to getProducts.
+     */
+    public e.k searchProducts(ProductCallback callback, String title, String categoryId, String low, String high, String sort, int page) {
+        Utilities.log("Page " + page + " Search " + title + " category " + categoryId + " low " + low + " high " + high + " order " + sort);
+        return service.getProducts(title, categoryId, low, high, sort, page)
+               .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends SearchResponse>>) e.d_2::a)
+                .a(responses -> deliverSearchResults(callback, responses), throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * Only transport failures reach onError. A body that cannot be parsed is reported as "not in
+     * the wish list" by deliverWishListStatus.
+     */
+    public e.k checkWishList(WishListCallback callback, int id){
+        return service.isInWishList(id)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    deliverWishListStatus(callback, responseBody);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    public e.k verifyOtp(OtpCallback callback, String code) {
+        return service.verifyOTP(code)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> {
+                    deliverOtpVerified(callback, responseBody);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+
+    }
+
+    /**
+     * The whole request is logged as JSON before sending.
+     */
+    public e.k register(RegisterRequest request, AuthCallback callback) {
+
+        Utilities.log(new Gson().toJson(request));
+        return service.register(request).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends User>>) e.d_2::a)
+                .a(user -> deliverRegistration(callback, user), throwable -> {
+                    // d.h failures go to onRegistrationError with the parsed body; other failures
+                    // go to onError.
+                    handleRegistrationError(callback, throwable);
+                });
+    }
+
+    public e.k fetchAuctionSales(String id, AuctionCallback callback) {
+        return service.getAuctionSales(id)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends List<Product>>>) e.d_2::a)
+                .a(products -> deliverAuctionSales(callback, id, products), throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    public e.k preRegister(String number, AuthCallback callback) {
+        return service.preRegister(number)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> deliverPreRegisterResult(callback, responseBody), throwable -> {
+                    // Only a message containing "422" is reported, as a phone number already
+                    // taken. Every other failure delivers no callback.
+                    if (throwable.getLocalizedMessage().contains("422")){
+                        callback.onError("The phone number has already been taken.");
+                    }
+                });
+    }
+
+    public e.k login(String phone, String password, AuthCallback callback) {
+        return service.login(phone, password).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends LoginResponse>>) e.d_2::a)
+                .a(response -> deliverLogin(callback, response), throwable -> handleLoginError(callback, throwable));
+    }
+
+    /**
+     * buyNow sends the request to discountBuyNow. The cart variant sends no request body at all.
+     */
+    public e.k applyDiscount(CartCallback callback, CheckoutRequest request, boolean buyNow) {
+        e.d_2<List<CartItem>> listCall = null;
+        if (buyNow){
+            listCall = service.discountBuyNow(request);
+        }else {
+            listCall = service.discountCart();
+        }
+        return listCall.b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends List<CartItem>>>) e.d_2::a)
+                .a(callback::onDiscount, throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            String msg = ((d.h) throwable).a().e().string();
+                            Utilities.log("MSG " + msg);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    /**
+     * Same 401 rule as fetchCart: only a "401" d.h reaches onUnauthorized.
+     */
+    public e.k cancelOrder(CartCallback callback, String id) {
+        return service.cancelOrder(id)
+                .b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> deliverOrderCancelled(callback, responseBody), throwable -> {
+                    throwable.printStackTrace();
+                    if (throwable instanceof d.h){
+                        try {
+                            Utilities.log(((d.h) throwable).a().e().string());
+                            if (throwable.getMessage().contains("401")){
+                                callback.onUnauthorized();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }else {
+                        callback.onError("Connection failed.");
+                    }
+                });
+    }
+
+    public e.k uploadVoucher(CartCallback callback, String id, String image) {
+        File file = new File(image);
+        if (file.length() > 1024*1024){
+            Utilities.log("File too large  " + file.length());
+            callback.onError("File too large, max 1 mb size is allowed.");
+            return new e.k() {
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public boolean b() {
+                    return false;
+                }
+            };
+        }
+        Utilities.log("File length  " + file.length());
+        RequestBody body = null;
+        MultipartBody.Part part = null;
+
+        // With an empty path, part stays null and the request is still sent with no file.
+        if (!image.isEmpty()) {
+            body = RequestBody.create(MediaType.parse(image), file);
+            part = MultipartBody.Part.createFormData("voucher_path", file.getName(), body);
+        }
+
+        return service.uploadVoucher(id, part).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> deliverVoucherUpload(callback, responseBody), throwable -> {
+                    // Every failure gives "Unable to upload voucher.", after logging any d.h body.
+                    handleCartError(callback, throwable);
+                });
+    }
+
+    /**
+     * Success is reported without reading the body, and the phone number is echoed in the message.
+     */
+    public e.k sendOtp(OtpCallback callback, String phone) {
+        return service.sendOTP(phone).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> deliverOtpSent(callback, phone, responseBody), throwable -> {
+                    throwable.printStackTrace();
+                    callback.onError("Connection failed.");
+                });
+    }
+
+    public e.k requestPasswordReset(String phone, AuthCallback callback) {
+        return service.passwordPreReset(phone).b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> deliverResetCodeSent(callback, responseBody), throwable -> {
+                    handleResetCodeError(callback, throwable);
+                });
+    }
+
+    /**
+     * No callback is involved. Success only records the time, and failure only prints the stack
+     * trace.
+     */
+    public e.k refreshToken() {
+        return service.refresh().b(e.g.a_2.a())
+                .a(e.a.b.a_2.a())
+                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
+                .a(responseBody -> onTokenRefreshed(responseBody), throwable -> logError(throwable));
+    }
+
+    /**
+     * Only a null body is treated as a failure. Any non-null body counts as the code being sent.
+     */
+    private static void deliverResetCodeSent(AuthCallback callback, ResponseBody responseBody) {
+        if (responseBody != null) {
+            callback.onSuccess("Check your inbox or for reset verification code.");
+        } else {
+            callback.onError("Unable to send verification code.");
+        }
+    }
+
+    private static void handleResetCodeError(AuthCallback callback, Throwable throwable) {
+        callback.onError("Connection failed");
+    }
+
+    /**
+     * onSuccess receives the whole sentence, e.g. "Your verification code has been sent to "
+     * followed by the phone value passed in.
+     */
+    private static void deliverOtpSent(OtpCallback callback, String phone, ResponseBody responseBody) {
+        callback.onSuccess("Your verification code has been sent to " + phone);
+    }
+
+    private static void deliverAuctionSales(AuctionCallback callback, String id, List<Product> products) {
+        callback.onAuctionSales(products, id);
+    }
+
+
+    /**
+     * The "status" value from the body goes to onResult. A read or parse exception gives onError
+     * instead.
+     */
+    private static void deliverOtpVerified(OtpCallback callback, ResponseBody responseBody) {
+        try {
+            org.b.c_2 object = new org.b.c_2(responseBody.string());
+            callback.onResult(object.k("status"));
+        } catch (Exception e) {
+            callback.onError("Unable to verify phone number.");
+        }
+    }
+
+    private static void deliverOrderCancelled(CartCallback callback, ResponseBody responseBody) {
+        callback.onSuccess2("Your order is cancelled.");
+    }
+
+    private static void deliverVoucherUpload(CartCallback callback, ResponseBody responseBody) {
+        callback.onSuccess2("Voucher Uploaded successfully.");
+    }
+
+    private void onTokenRefreshed(ResponseBody responseBody) {
+        Utilities.log("Token refreshed");
+        // Stores the current time as epoch milliseconds under "refreshTime".
+        this.preferences.setLongPreferences("refreshTime", Calendar.getInstance().getTimeInMillis());
+    }
+
+    private static void logError(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+
+    private static void handleCartError(CartCallback callback, Throwable throwable) {
+        throwable.printStackTrace();
+        if (throwable instanceof d.h){
+            try {
+                String msg = ((d.h) throwable).a().e().string();
+                Utilities.log("MSG " + msg);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        callback.onError("Unable to upload voucher.");
+    }
+
+    /**
+     * A parse failure is reported as false, so "not present" and "unreadable" look the same to the
+     * caller.
+     */
+    private static void deliverWishListStatus(WishListCallback callback, ResponseBody responseBody) {
+        try {
+            String data = responseBody.string();
+            org.b.c_2 object = new org.b.c_2(data);
+            boolean status = object.b("exists");
+            callback.onWishListStatus(status);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onWishListStatus(false);
+        }
+
+    }
+
+    /**
+     * A null response is shown as "Products coming soon." rather than as an empty result.
+     */
+    private static void deliverSearchResults(ProductCallback callback, SearchResponse responses) {
+        if (responses != null){
+            callback.onSearchResults(responses);
+        }else {
+            callback.onError("Products coming soon.");
+        }
+    }
+
+    private static void deliverProduct(ProductCallback callback, Product product) {
+        if (product != null){
+            callback.onProduct(product);
+        }else {
+            callback.onError("No data available");
+        }
+    }
+
+    private static void deliverAddedToCart(ReviewCallback callback, ResponseBody responseBody) {
+        callback.onSuccess("Successfully add to cart.");
+    }
+
+    /**
+     * The caller is notified before the list is cached, and the cache is written only for a
+     * non-null list.
+     */
+    private void deliverSliders(SliderCallback callback, List<Sliders> list) {
+        if (list != null){
+            callback.onSliders(list);
+            preferences.setPreferences("sliders", new Gson().toJson(list));
+        }else {
+            callback.onError("No data available");
+        }
+    }
+
+    private static void deliverReview(ReviewCallback callback, Review responseBody) {
+
+        if (responseBody != null){
+            callback.onSuccess("Review submitted successfully");
+        }else {
+            callback.onError("Something went wrong , unable to post review");
+        }
+    }
+
+    /**
+     * The "can_review" value is passed on as text through onSuccess. Parse failures give
+     * onError("").
+     */
+    private static void deliverReviewAllowed(ReviewCallback callback, ResponseBody responseBody) {
+        try {
+            org.b.c_2 object = new org.b.c_2(responseBody.string());
+            callback.onSuccess(object.l("can_review"));
+        } catch (Exception e) {
+            callback.onError("");
+        }
+    }
+
+    private static void deliverFlashSales(FlashSaleCallback callback, List<FlashSale> list) {
+        callback.onFlashSales(list);
+    }
+
+    private static void handleCompanyMessageError(CompanyCallback callback, Throwable throwable) {
+        throwable.printStackTrace();
+        throwable.getLocalizedMessage();
+        callback.onError("Connection failed.");
+    }
+
+    private static void deliverCompanyProducts(CompanyCallback callback, ProductResponse response) {
+        if (response != null){
+            callback.onCompanyProducts(response);
+        }else {
+            callback.onError("Products coming soon.");
+        }
+    }
+
+    private static void deliverCompanies(CompanyCallback callback, CompanyResponse response) {
+        if (response != null){
+            callback.onCompanies(response);
+        }else {
+            callback.onError("No data available");
+        }
+    }
+
+    private static void deliverCompany(CompanyCallback callback, Company company) {
+        if (company != null){
+            callback.onCompany(company);
+        }else {
+            callback.onError("No data available");
+        }
+    }
+
+    private static void deliverRegistration(AuthCallback callback, User user) {
+        Utilities.log("User " + user);
+        if (user != null){
+            callback.onSuccess("Registered Successfully.");
+        }else {
+            callback.onError("Registration failed, something went wrong.");
+        }
+
+    }
+
+    /**
+     * The caller is notified before the "category" cache is written, and a null list leaves any
+     * earlier cache untouched.
+     */
+    private void deliverCategories(CategoryCallback callback, List<Category> categories) {
+        if (categories != null){
+            callback.onCategories(categories);
+            preferences.setPreferences("category", new Gson().toJson(categories));
+        }else {
+            callback.onError("No data available");
+        }
+
+    }
+
+    private static void deliverPreRegisterResult(AuthCallback callback, ResponseBody responseBody) {
+        if (responseBody != null){
+            callback.onSuccess("Check your inbox for verification code.");
+        }else {
+            callback.onError("Unable to send verification code.");
+        }
+    }
+
+    private static void deliverLogin(AuthCallback callback, LoginResponse response) {
+        if (response != null){
+            callback.onLogin(response);
+        }else {
+            callback.onError("Login failed");
+        }
+    }
+
+    /**
+     * A message containing "401" maps to "Invalid credentials"; anything else maps to "Login
+     * failed".
+     */
+    private static void handleLoginError(AuthCallback callback, Throwable throwable) {
+        String response = throwable.getLocalizedMessage();
+        callback.onError(response.contains("401")? "Invalid credentials": "Login failed");
+    }
+
+    /**
+     * A d.h body is parsed as ErrorResponse and passed to onRegistrationError. If reading that
+     * body throws, no callback is delivered.
+     */
+    private static void handleRegistrationError(AuthCallback callback, Throwable throwable) {
+        throwable.printStackTrace();
+        if (throwable instanceof d.h){
+            try {
+                String message = ((d.h) throwable).a().e().string();
+                Gson gson = new Gson();
+                ErrorResponse errorResponse = gson.fromJson(message, ErrorResponse.class);
+                callback.onRegistrationError(errorResponse);
+                Utilities.log("Error " + message);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }else {
+            callback.onError("Registration failed");
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.selroren.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+
+import com.selroren.MainActivity;
+import com.selroren.R;
+import com.selroren.app.Preferences;
+import com.selroren.ui.help.HelpPageActivity;
+
+/**
+ * Shows the splash layout for 2000 ms, then opens either the help pages or the main screen.
+ */
+public class SplashActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        Preferences preferences = new Preferences(this);
+        // The Handler posts to the looper of the thread running onCreate.
+        new Handler().postDelayed(() -> {
+            SplashActivity.this.openNextScreen(preferences);
+        }, 2000L);
+    }
+
+    private void openNextScreen(Preferences preferences) {
+        Intent intent;
+        // A stored "showHelp" of true leads to HelpPageActivity, otherwise MainActivity.
+        if (!preferences.getBoolPreferences("showHelp")) {
+            intent = new Intent(this, MainActivity.class);
+        } else {
+            intent = new Intent(this, HelpPageActivity.class);
+        }
+        startActivity(intent.addFlags(335544320));
+        // Finishing removes the splash, so Back does not return to it.
+        finish();
+    }
+}

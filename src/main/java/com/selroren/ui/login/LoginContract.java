@@ -1,0 +1,29 @@
+package com.selroren.ui.login;
+
+import com.selroren.di.AppComponent;
+
+public interface LoginContract {
+    /**
+     * Implemented by both LoginFragment and SignUpFragment.
+     */
+    interface View2 {
+        void showProgress();
+
+        void showError(String message);
+
+        void hideProgress();
+
+        void showMessage(String s);
+
+        /**
+         * The presenter uses this to inject its own dependencies in attachView.
+         */
+        AppComponent getComponent();
+
+        void showOtpSent(String message);
+
+        void onDone();
+
+        void showLoginResult(boolean b);
+    }
+}

@@ -1,0 +1,238 @@
+package com.selroren.ui.product;
+
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.selroren.R;
+import com.selroren.app.EndlessRecyclerViewScrollListener;
+import com.selroren.app.Utilities;
+import com.selroren.base.BaseActivity;
+import com.selroren.pojo.Auction;
+import com.selroren.pojo.Category;
+import com.selroren.pojo.Product;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Product list with sort spinner, filter dialog and endless scrolling. Paging stops once a page
+ * returns fewer items than perPage.
+ */
+public class ProductListActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, FilterFragment.FilterListener, ProductListContract.ProductListView, MaterialSearchView.OnQueryTextListener {
+
+    @Inject
+    ProductListPresenter presenter;
+    @BindView
+    RecyclerView rvProduct;
+    @BindView
+    AppCompatSpinner spnSort;
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    MaterialSearchView searchView;
+    @BindView
+    TextView tvMessage;
+    List<Category> categories;
+    AdapterProduct adapter;
+    EndlessRecyclerViewScrollListener scrollListener;
+    // indexed by the sort spinner position; null means default order
+    String[] sortOptions = new String[]{null, "lowest_price", "highest_price"};
+    List<Product> products;
+    boolean hasMorePages = true;
+    String searchQuery, categorySlug, minPrice, maxPrice, sortValue;
+    Category category;
+
+    @Override
+    public void onUserLoggedIn() {
+
+    }
+
+    @Override
+    public void showProduct(Product product) {
+
+    }
+
+    @Override
+    public void showError(String error) {
+        tvMessage.setText(error);
+        // The message stays visible only when the list is empty. Otherwise only the toast shows.
+        tvMessage.setVisibility((rvProduct.getAdapter() != null && rvProduct.getAdapter().getItemCount() > 0) ? View.GONE : View.VISIBLE);
+        Utilities.toast(this, error);
+    }
+
+    @Override
+    public void onFilterApplied(String search, String category, String minPriceSort, String maxPriceSort) {
+
+        // Cleared first so results of the new search replace the old ones instead of being
+        // appended.
+        products.clear();
+        adapter.notifyDataSetChanged();
+
+        String sortSelected = sortOptions[spnSort.getSelectedItemPosition()];
+        // Kept so later pages repeat the same query, price range and sort.
+        searchQuery = search;
+        categorySlug = category;
+        minPrice = minPriceSort;
+        maxPrice = maxPriceSort;
+        sortValue = sortSelected;
+        presenter.resetSearch(search, category, minPriceSort, maxPriceSort, sortSelected);
+
+    }
+
+    @Override
+    public void showAuctions(List<Auction> auctions) {
+
+    }
+
+    @Override
+    public void showProducts(List<Product> freshProducts, int perPage) {
+        products.addAll(freshProducts);
+        // A short page marks the last page. After that onLoadMore shows no footer and requests
+        // nothing.
+        if (freshProducts.size() < perPage)
+            hasMorePages = false;
+        adapter.hideLoadMore();
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onUserLoggedOut() {
+
+    }
+
+    @Override
+    public void setupViews() {
+
+        // The layout manager must be staggered, since the scroll listener casts it to
+        // StaggeredGridLayoutManager.
+        rvProduct.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        adapter = new AdapterProduct(this, products);
+        rvProduct.setAdapter(adapter);
+        scrollListener = new EndlessRecyclerViewScrollListener((StaggeredGridLayoutManager) rvProduct.getLayoutManager()) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                // Reset on every call so the listener can fire again. The presenter drops the
+                // request while a page is loading or after the last page.
+                scrollListener.resetState();
+                if (hasMorePages) {
+                    adapter.showLoadMore();
+                    presenter.searchProducts(searchQuery, category == null ? "" : category.getSlug(), minPrice, maxPrice, sortValue);
+
+                }
+            }
+        };
+        rvProduct.addOnScrollListener(scrollListener);
+
+        if (getIntent().getBooleanExtra("openSearch", false)) {
+            filter();
+        }
+
+    }
+
+    @Override
+    public void showProgress() {
+        tvMessage.setText("Loading....");
+        tvMessage.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        tvMessage.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showEndOfList() {
+
+    }
+
+    @OnClick
+    void filter() {
+        FilterFragment fragment = new FilterFragment();
+        // Passes the activity's extras on, so the dialog receives the "list" categories.
+        fragment.setArguments(getIntent().getExtras());
+        fragment.setListener(this);
+        fragment.show(getSupportFragmentManager(), "");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_list);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        // The presenter must be injected before attachView below uses it.
+        getComponent().inject(this);
+        setTitle("Products");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        category = (Category) getIntent().getSerializableExtra("category");
+        // Must be created before attachView, which calls setupViews, which hands this list to the
+        // adapter.
+        products = new ArrayList<>();
+        presenter.attachView(this);
+        categories = (List<Category>) getIntent().getSerializableExtra("list");
+        if (categories != null) {
+            Category category = new Category();
+            category.setName("Select Category");
+            // Placeholder at index 0 with only a name set.
+            categories.add(0, category);
+        }
+
+        if (category != null)
+            setTitle(category.getName());
+
+        // Starts with a search limited to prices "0" to "1500".
+        if (getIntent().getBooleanExtra("product_below_1000", false)) {
+            minPrice = "0";
+            maxPrice = "1500";
+            presenter.resetSearch(searchQuery, categorySlug, minPrice, maxPrice, sortValue);
+        } else if (getIntent().getBooleanExtra("isNew", false)) {
+            presenter.resetSearch(searchQuery, categorySlug, minPrice, maxPrice, sortValue);
+        }
+
+        spnSort.setOnItemSelectedListener(this);
+
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+        String sortSelected = sortOptions[spnSort.getSelectedItemPosition()];
+        sortValue = sortSelected;
+        products.clear();
+        adapter.notifyDataSetChanged();
+        // Sorting sends empty min and max prices. The stored minPrice and maxPrice are left
+        // unchanged.
+        presenter.resetSearch(searchQuery, category == null ? "" : category.getSlug(), "", "", sortSelected);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
+    }
+
+}
