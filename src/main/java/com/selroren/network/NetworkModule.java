@@ -123,7 +123,7 @@ public class NetworkModule {
                 .create();
         return new Retrofit
                 .Builder()
-                .baseUrl("https://shopverse.example/api/")
+                .baseUrl(System.getProperty("selroren.api", "https://shopverse.example/api/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
 

@@ -40,6 +40,13 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import org.json.JSONObject;
+import retrofit2.HttpException;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Runs NetworkService requests and reports their results through the callback interfaces below.
@@ -81,7 +88,7 @@ public class NetworkRepository {
 
     /**
      * onSuccess2 carries the success text for checkout, cart update and removal, order cancel and
-     * voucher upload. onUnauthorized is used only for "401" d.h failures.
+     * voucher upload. onUnauthorized is used only for "401" HttpException failures.
      */
     public interface CartCallback {
         void onCart(HashMap<String, CartItem> result);
@@ -107,7 +114,7 @@ public class NetworkRepository {
     }
 
     /**
-     * onUnauthorized fires only for d.h failures whose message contains "401". Other d.h failures
+     * onUnauthorized fires only for HttpException failures whose message contains "401". Other HttpException failures
      * produce no callback.
      */
     public interface ChatCallback {
@@ -155,7 +162,7 @@ public class NetworkRepository {
     }
 
     /**
-     * onRegistrationError is used only by register, for d.h failures whose body was read.
+     * onRegistrationError is used only by register, for HttpException failures whose body was read.
      */
     public interface AuthCallback {
 
@@ -170,7 +177,7 @@ public class NetworkRepository {
 
 
     /**
-     * onSessionExpired comes only from placeAuctionBid, for a d.h whose message contains "401".
+     * onSessionExpired comes only from placeAuctionBid, for an HttpException whose message contains "401".
      */
     public interface AuctionCallback {
         void onAuctionLoaded(AuctionResponse response);
@@ -196,21 +203,21 @@ public class NetworkRepository {
 
 
     /**
-     * Returns the e.k from the last call in the chain, as every request method here does. Any
-     * failure gives the fixed "Connection failed." text; a d.h body is only logged.
+     * Returns the Subscription from the last call in the chain, as every request method here does. Any
+     * failure gives the fixed "Connection failed." text; an HttpException body is only logged.
      */
-    public e.k fetchAuctionOrders(AuctionCallback callback, int page) {
+    public Subscription fetchAuctionOrders(AuctionCallback callback, int page) {
         Utilities.log("Get orders " + page);
-        return service.getMyAuctions(page).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends AuctionResponse>>) e.d_2::a)
-                .a(callback::onAuctionLoaded, throwable -> {
+        return service.getMyAuctions(page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends AuctionResponse>>) Observable::error)
+                .subscribe(callback::onAuctionLoaded, throwable -> {
                     throwable.printStackTrace();
-                    // A d.h failure has its a().e() text logged for diagnosis. The caller still
+                    // An HttpException failure has its response().errorBody() text logged for diagnosis. The caller still
                     // gets the same generic message.
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -224,12 +231,12 @@ public class NetworkRepository {
     /**
      * The raw response text is handed to onMessage unparsed, whatever it contains.
      */
-    public e.k placeAuctionBid(AuctionCallback callback, String id, String price) {
+    public Subscription placeAuctionBid(AuctionCallback callback, String id, String price) {
         return service.auctionBidPrice(id, price)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     // A null body is reported the same way as a failed read of the body.
                     if (responseBody != null) {
                         try {
@@ -242,12 +249,12 @@ public class NetworkRepository {
                         callback.onError("Connection failed");
                     }
                 }, throwable -> {
-                    // Only a d.h failure whose message contains "401" reaches the callback, as
-                    // onSessionExpired. Any other d.h failure is logged and nothing is delivered.
-                    // Non-d.h failures get onError.
-                    if (throwable instanceof d.h){
+                    // Only an HttpException failure whose message contains "401" reaches the callback, as
+                    // onSessionExpired. Any other HttpException failure is logged and nothing is delivered.
+                    // Non-HttpException failures get onError.
+                    if (throwable instanceof HttpException){
                         try {
-                            Utilities.log(((d.h) throwable).a().e().string());
+                            Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onSessionExpired();
                             }
@@ -266,14 +273,14 @@ public class NetworkRepository {
      * Success depends on the body parsing and holding a "message" value. Any exception while
      * reading or parsing gives the verify error, not the transport one.
      */
-    public e.k verifyPhone(AuthCallback callback, String phone, String token) {
-        return service.verifyPhone(phone,token).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+    public Subscription verifyPhone(AuthCallback callback, String phone, String token) {
+        return service.verifyPhone(phone,token).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     try {
-                        org.b.c_2 object = new org.b.c_2(responseBody.string());
-                        callback.onSuccess(object.h("message"));
+                        JSONObject object = new JSONObject(responseBody.string());
+                        callback.onSuccess(object.getString("message"));
                     } catch (Exception e) {
                         callback.onError("Unable to verify phone number.");
                     }
@@ -287,11 +294,11 @@ public class NetworkRepository {
     /**
      * The password goes into both password arguments of forgetPassword.
      */
-    public e.k resetPassword(AuthCallback callback, String phone, String password, String code) {
-        return service.forgetPassword(phone, password,password,code).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+    public Subscription resetPassword(AuthCallback callback, String phone, String password, String code) {
+        return service.forgetPassword(phone, password,password,code).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     // Success is reported without reading the body, so any response that completes
                     // counts as changed.
                     callback.onSuccess("Password changed successfully");
@@ -302,15 +309,15 @@ public class NetworkRepository {
 
     }
 
-    public e.k fetchCities(CartCallback callback) {
-        return service.getCities().b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends List<City>>>) e.d_2::a)
-                .a(callback::onCities, throwable -> {
+    public Subscription fetchCities(CartCallback callback) {
+        return service.getCities().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends List<City>>>) Observable::error)
+                .subscribe(callback::onCities, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -322,16 +329,16 @@ public class NetworkRepository {
     }
 
 
-    public e.k fetchOrders(CartCallback callback, int page) {
+    public Subscription fetchOrders(CartCallback callback, int page) {
         Utilities.log("Get orders " + page);
-        return service.getOrders(page).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends MyOrdersResponse>>) e.d_2::a)
-                .a(callback::onOrders, throwable -> {
+        return service.getOrders(page).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends MyOrdersResponse>>) Observable::error)
+                .subscribe(callback::onOrders, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -346,22 +353,22 @@ public class NetworkRepository {
      * buyNow picks checkoutFromBuyNow; otherwise checkoutFromCart is used. Both receive the same
      * request.
      */
-    public e.k checkout(CartCallback callback, CheckoutRequest request, boolean buyNow) {
-        e.d_2<ResponseBody> bodyCall = null;
+    public Subscription checkout(CartCallback callback, CheckoutRequest request, boolean buyNow) {
+        Observable<ResponseBody> bodyCall = null;
         if (buyNow){
             bodyCall = service.checkoutFromBuyNow(request);
         }else {
             bodyCall = service.checkoutFromCart(request);
         }
-        return bodyCall.b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+        return bodyCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     try {
-                        org.b.c_2 object = new org.b.c_2(responseBody.string());
+                        JSONObject object = new JSONObject(responseBody.string());
                         // Only a "status" of "ok" reports the order as placed. Any other status
                         // delivers no callback.
-                        if (object.l("status").equals("ok")){
+                        if (object.optString("status").equals("ok")){
                             callback.onSuccess2("Order placed successfully");
                         }
                     } catch (Exception e) {
@@ -370,9 +377,9 @@ public class NetworkRepository {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -384,18 +391,18 @@ public class NetworkRepository {
     }
 
     /**
-     * The CartCallback contract: onCart on success, and onUnauthorized only for a d.h whose
-     * message contains "401". Any other d.h is logged only, and non-d.h failures get onError.
+     * The CartCallback contract: onCart on success, and onUnauthorized only for an HttpException whose
+     * message contains "401". Any other HttpException is logged only, and non-HttpException failures get onError.
      */
-    public e.k fetchCart(CartCallback callback, String id) {
-        return service.getCart(id).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends HashMap<String, CartItem>>>) e.d_2::a)
-                .a(callback::onCart, throwable -> {
+    public Subscription fetchCart(CartCallback callback, String id) {
+        return service.getCart(id).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends HashMap<String, CartItem>>>) Observable::error)
+                .subscribe(callback::onCart, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            Utilities.log(((d.h) throwable).a().e().string());
+                            Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
                             }
@@ -412,18 +419,18 @@ public class NetworkRepository {
     /**
      * onSuccess2 fires for every completed response. The body is never inspected.
      */
-    public e.k updateCart(CartCallback callback, String id, JsonObject object, String jwt) {
+    public Subscription updateCart(CartCallback callback, String id, JsonObject object, String jwt) {
         return service.updateCart(id, object, jwt)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     callback.onSuccess2("Item updated successfully.");
                 }, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -437,17 +444,17 @@ public class NetworkRepository {
     /**
      * As with updateCart, any completed response is reported as a deletion.
      */
-    public e.k removeFromCart(CartCallback callback, String id, String jwt) {
-        return service.removeFromCart(id, jwt).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+    public Subscription removeFromCart(CartCallback callback, String id, String jwt) {
+        return service.removeFromCart(id, jwt).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     callback.onSuccess2("Item deleted successfully.");
                 }, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -463,7 +470,7 @@ public class NetworkRepository {
      * thread, then again with fresh data. A later failure can follow a cached delivery with
      * onError.
      */
-    public e.k fetchCategories(CategoryCallback callback) {
+    public Subscription fetchCategories(CategoryCallback callback) {
 
         // The cache exists only after a successful fetch, because deliverCategories writes it only
         // for a non-null list.
@@ -472,10 +479,10 @@ public class NetworkRepository {
             List<Category> list = gson.fromJson(preferences.getPreferences("category"), s);
             callback.onCategories(list);
         }
-        return service.getCategories().b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends List<Category>>>) e.d_2::a)
-                .a(categories -> deliverCategories(callback, categories), throwable -> {
+        return service.getCategories().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends List<Category>>>) Observable::error)
+                .subscribe(categories -> deliverCategories(callback, categories), throwable -> {
                     throwable.printStackTrace();
                     callback.onError("Connection failed.");
                 });
@@ -483,18 +490,18 @@ public class NetworkRepository {
     }
 
     /**
-     * Same 401 rule as fetchCart: only a "401" d.h reaches onUnauthorized, and other d.h failures
+     * Same 401 rule as fetchCart: only a "401" HttpException reaches onUnauthorized, and other HttpException failures
      * are logged only.
      */
-    public e.k fetchChatData(ChatCallback callback) {
-        return service.getChatData().b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ChatData>>) e.d_2::a)
-                .a(callback::onChatData, throwable -> {
+    public Subscription fetchChatData(ChatCallback callback) {
+        return service.getChatData().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ChatData>>) Observable::error)
+                .subscribe(callback::onChatData, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            Utilities.log(((d.h) throwable).a().e().string());
+                            Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
                             }
@@ -511,15 +518,15 @@ public class NetworkRepository {
     /**
      * Follows the same 401 rule as fetchChatData.
      */
-    public e.k createConversation(ChatCallback callback, String myID) {
-        return service.createConversation(myID).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends Conversation>>) e.d_2::a)
-                .a(callback::onConversationCreated, throwable -> {
+    public Subscription createConversation(ChatCallback callback, String myID) {
+        return service.createConversation(myID).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends Conversation>>) Observable::error)
+                .subscribe(callback::onConversationCreated, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            Utilities.log(((d.h) throwable).a().e().string());
+                            Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
                             }
@@ -537,7 +544,7 @@ public class NetworkRepository {
      * imagePath must not be null, because File and isEmpty are called on it. Pass "" to send text
      * only.
      */
-    public e.k sendMessage(ChatCallback callback, String id, String message, String imagePath, ProgressListener listener) {
+    public Subscription sendMessage(ChatCallback callback, String id, String message, String imagePath, ProgressListener listener) {
 
         // For "" the File names no existing file, so length() is 0 and the size check passes.
         File file = new File(imagePath);
@@ -547,16 +554,16 @@ public class NetworkRepository {
             Utilities.log("File too large  " + file.length());
             // The error is delivered synchronously, before this method returns.
             callback.onError("File too large, max 1 mb size is allowed.");
-            // Stands in for a request that never started. Its a() does nothing and b() always
+            // Stands in for a request that never started. Its unsubscribe() does nothing and isUnsubscribed() always
             // returns false.
-            return new e.k() {
+            return new Subscription() {
                 @Override
-                public void a() {
+                public void unsubscribe() {
 
                 }
 
                 @Override
-                public boolean b() {
+                public boolean isUnsubscribed() {
                     return false;
                 }
             };
@@ -578,18 +585,18 @@ public class NetworkRepository {
 
         // Exactly one of name and body is null here, and part is null whenever there is no
         // attachment.
-        return service.storeMessage(mId, name, body, part).b(e.g.a_2.a())
-               .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(response -> {
+        return service.storeMessage(mId, name, body, part).subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(response -> {
                     callback.onSent();
                 }, throwable -> {
                     throwable.printStackTrace();
-                    // Only a "401" d.h reaches onUnauthorized. If reading the d.h body throws,
+                    // Only a "401" HttpException reaches onUnauthorized. If reading the HttpException body throws,
                     // onError("Unable to send message") is given instead.
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            Utilities.log(((d.h) throwable).a().e().string());
+                            Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
                             }
@@ -607,24 +614,24 @@ public class NetworkRepository {
     /**
      * A null response becomes "No data available" in deliverCompanies, not a success callback.
      */
-    public e.k fetchCompanies(CompanyCallback callback, int page){
+    public Subscription fetchCompanies(CompanyCallback callback, int page){
 
         return service.getCompanies(page)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends CompanyResponse>>) e.d_2::a)
-                .a(companies -> deliverCompanies(callback, companies), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends CompanyResponse>>) Observable::error)
+                .subscribe(companies -> deliverCompanies(callback, companies), throwable -> {
                     throwable.printStackTrace();
                     callback.onError("Connection failed.");
                 });
     }
 
-    public e.k fetchCompany(CompanyCallback callback, String id){
+    public Subscription fetchCompany(CompanyCallback callback, String id){
         return service.getCompany(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends Company>>) e.d_2::a)
-                .a(company -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends Company>>) Observable::error)
+                .subscribe(company -> {
                     deliverCompany(callback, company);
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -633,25 +640,25 @@ public class NetworkRepository {
     }
 
     /**
-     * Every failure, d.h or not, ends in handleCompanyMessageError with "Connection failed.".
+     * Every failure, HttpException or not, ends in handleCompanyMessageError with "Connection failed.".
      */
-    public e.k fetchCompanyProducts(CompanyCallback callback, String id, int page){
+    public Subscription fetchCompanyProducts(CompanyCallback callback, String id, int page){
 
         return service.getCompanyProduct(id, page)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ProductResponse>>) e.d_2::a)
-                .a(response -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ProductResponse>>) Observable::error)
+                .subscribe(response -> {
                     deliverCompanyProducts(callback, response);
                 }, throwable -> handleCompanyMessageError(callback, throwable));
     }
 
-    public e.k fetchFlashSales(FlashSaleCallback callback){
+    public Subscription fetchFlashSales(FlashSaleCallback callback){
         return service.getFlashSales()
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends List<FlashSale>>>) e.d_2::a)
-                .a(flashSales -> deliverFlashSales(callback, flashSales), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends List<FlashSale>>>) Observable::error)
+                .subscribe(flashSales -> deliverFlashSales(callback, flashSales), throwable -> {
                     throwable.printStackTrace();
                     callback.onError("Connection failed.");
                 });
@@ -660,28 +667,28 @@ public class NetworkRepository {
     /**
      * Failures report an empty message, so callers cannot tell them apart by text.
      */
-    public e.k canReview(ReviewCallback callback, String id){
+    public Subscription canReview(ReviewCallback callback, String id){
         return service.canReview(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> deliverReviewAllowed(callback, responseBody), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> deliverReviewAllowed(callback, responseBody), throwable -> {
                     throwable.printStackTrace();
                     // Both this path and a parse failure in deliverReviewAllowed give onError("").
                     callback.onError("");
                 });
     }
 
-    public e.k postReview(ReviewCallback callback, String id, String rating, String details){
+    public Subscription postReview(ReviewCallback callback, String id, String rating, String details){
         return service.postReview(id, rating, details)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends Review>>) e.d_2::a)
-                .a(responseBody -> deliverReview(callback, responseBody), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends Review>>) Observable::error)
+                .subscribe(responseBody -> deliverReview(callback, responseBody), throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -695,21 +702,21 @@ public class NetworkRepository {
      * The product id, quantity and options are wrapped in an Item and sent with the token. Success
      * never looks at the body.
      */
-    public e.k addToCart(ReviewCallback callback, String id, String qty, HashMap<String, String> options, String token){
+    public Subscription addToCart(ReviewCallback callback, String id, String qty, HashMap<String, String> options, String token){
 
         Item item = new Item();
         item.setProduct_id(id);
         item.setQty(qty);
         item.setOptions(options);
         return service.addToCart(item, token)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> deliverAddedToCart(callback, responseBody), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> deliverAddedToCart(callback, responseBody), throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -723,7 +730,7 @@ public class NetworkRepository {
      * Like fetchCategories, this can deliver twice: from the "sliders" cache first, then from the
      * network.
      */
-    public e.k fetchSliders(SliderCallback callback){
+    public Subscription fetchSliders(SliderCallback callback){
 
         if (preferences.containsKey("sliders")){
             Type s = new TypeToken<List<Sliders>>(){}.getType();
@@ -731,25 +738,25 @@ public class NetworkRepository {
             callback.onSliders(list);
         }
         return service.getSliders()
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends List<Sliders>>>) e.d_2::a)
-                .a(list -> deliverSliders(callback, list), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends List<Sliders>>>) Observable::error)
+                .subscribe(list -> deliverSliders(callback, list), throwable -> {
                     // Failures here are not logged, only reported.
                     callback.onError("Connection failed.");
                 });
     }
 
-    public e.k fetchProduct(ProductCallback callback, String id) {
+    public Subscription fetchProduct(ProductCallback callback, String id) {
         return service.getProduct(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends Product>>) e.d_2::a)
-                .a(product -> deliverProduct(callback, product), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends Product>>) Observable::error)
+                .subscribe(product -> deliverProduct(callback, product), throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -763,17 +770,17 @@ public class NetworkRepository {
     /**
      * The filters are passed through unchanged, in this order, to getProducts.
      */
-    public e.k searchProducts(ProductCallback callback, String title, String categoryId, String low, String high, String sort, int page) {
+    public Subscription searchProducts(ProductCallback callback, String title, String categoryId, String low, String high, String sort, int page) {
         Utilities.log("Page " + page + " Search " + title + " category " + categoryId + " low " + low + " high " + high + " order " + sort);
         return service.getProducts(title, categoryId, low, high, sort, page)
-               .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends SearchResponse>>) e.d_2::a)
-                .a(responses -> deliverSearchResults(callback, responses), throwable -> {
+               .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends SearchResponse>>) Observable::error)
+                .subscribe(responses -> deliverSearchResults(callback, responses), throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -788,12 +795,12 @@ public class NetworkRepository {
      * Only transport failures reach onError. A body that cannot be parsed is reported as "not in
      * the wish list" by deliverWishListStatus.
      */
-    public e.k checkWishList(WishListCallback callback, int id){
+    public Subscription checkWishList(WishListCallback callback, int id){
         return service.isInWishList(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     deliverWishListStatus(callback, responseBody);
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -801,12 +808,12 @@ public class NetworkRepository {
                 });
     }
 
-    public e.k verifyOtp(OtpCallback callback, String code) {
+    public Subscription verifyOtp(OtpCallback callback, String code) {
         return service.verifyOTP(code)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> {
                     deliverOtpVerified(callback, responseBody);
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -818,29 +825,29 @@ public class NetworkRepository {
     /**
      * The whole request is logged as JSON before sending.
      */
-    public e.k register(RegisterRequest request, AuthCallback callback) {
+    public Subscription register(RegisterRequest request, AuthCallback callback) {
 
         Utilities.log(new Gson().toJson(request));
-        return service.register(request).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends User>>) e.d_2::a)
-                .a(user -> deliverRegistration(callback, user), throwable -> {
-                    // d.h failures go to onRegistrationError with the parsed body; other failures
+        return service.register(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends User>>) Observable::error)
+                .subscribe(user -> deliverRegistration(callback, user), throwable -> {
+                    // HttpException failures go to onRegistrationError with the parsed body; other failures
                     // go to onError.
                     handleRegistrationError(callback, throwable);
                 });
     }
 
-    public e.k fetchAuctionSales(String id, AuctionCallback callback) {
+    public Subscription fetchAuctionSales(String id, AuctionCallback callback) {
         return service.getAuctionSales(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends List<Product>>>) e.d_2::a)
-                .a(products -> deliverAuctionSales(callback, id, products), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends List<Product>>>) Observable::error)
+                .subscribe(products -> deliverAuctionSales(callback, id, products), throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -850,12 +857,12 @@ public class NetworkRepository {
                 });
     }
 
-    public e.k preRegister(String number, AuthCallback callback) {
+    public Subscription preRegister(String number, AuthCallback callback) {
         return service.preRegister(number)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> deliverPreRegisterResult(callback, responseBody), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> deliverPreRegisterResult(callback, responseBody), throwable -> {
                     // Only a message containing "422" is reported, as a phone number already
                     // taken. Every other failure delivers no callback.
                     if (throwable.getLocalizedMessage().contains("422")){
@@ -864,31 +871,31 @@ public class NetworkRepository {
                 });
     }
 
-    public e.k login(String phone, String password, AuthCallback callback) {
-        return service.login(phone, password).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends LoginResponse>>) e.d_2::a)
-                .a(response -> deliverLogin(callback, response), throwable -> handleLoginError(callback, throwable));
+    public Subscription login(String phone, String password, AuthCallback callback) {
+        return service.login(phone, password).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends LoginResponse>>) Observable::error)
+                .subscribe(response -> deliverLogin(callback, response), throwable -> handleLoginError(callback, throwable));
     }
 
     /**
      * buyNow sends the request to discountBuyNow. The cart variant sends no request body at all.
      */
-    public e.k applyDiscount(CartCallback callback, CheckoutRequest request, boolean buyNow) {
-        e.d_2<List<CartItem>> listCall = null;
+    public Subscription applyDiscount(CartCallback callback, CheckoutRequest request, boolean buyNow) {
+        Observable<List<CartItem>> listCall = null;
         if (buyNow){
             listCall = service.discountBuyNow(request);
         }else {
             listCall = service.discountCart();
         }
-        return listCall.b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends List<CartItem>>>) e.d_2::a)
-                .a(callback::onDiscount, throwable -> {
+        return listCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends List<CartItem>>>) Observable::error)
+                .subscribe(callback::onDiscount, throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            String msg = ((d.h) throwable).a().e().string();
+                            String msg = ((HttpException) throwable).response().errorBody().string();
                             Utilities.log("MSG " + msg);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -899,18 +906,18 @@ public class NetworkRepository {
     }
 
     /**
-     * Same 401 rule as fetchCart: only a "401" d.h reaches onUnauthorized.
+     * Same 401 rule as fetchCart: only a "401" HttpException reaches onUnauthorized.
      */
-    public e.k cancelOrder(CartCallback callback, String id) {
+    public Subscription cancelOrder(CartCallback callback, String id) {
         return service.cancelOrder(id)
-                .b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> deliverOrderCancelled(callback, responseBody), throwable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> deliverOrderCancelled(callback, responseBody), throwable -> {
                     throwable.printStackTrace();
-                    if (throwable instanceof d.h){
+                    if (throwable instanceof HttpException){
                         try {
-                            Utilities.log(((d.h) throwable).a().e().string());
+                            Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
                             }
@@ -923,19 +930,19 @@ public class NetworkRepository {
                 });
     }
 
-    public e.k uploadVoucher(CartCallback callback, String id, String image) {
+    public Subscription uploadVoucher(CartCallback callback, String id, String image) {
         File file = new File(image);
         if (file.length() > 1024*1024){
             Utilities.log("File too large  " + file.length());
             callback.onError("File too large, max 1 mb size is allowed.");
-            return new e.k() {
+            return new Subscription() {
                 @Override
-                public void a() {
+                public void unsubscribe() {
 
                 }
 
                 @Override
-                public boolean b() {
+                public boolean isUnsubscribed() {
                     return false;
                 }
             };
@@ -950,11 +957,11 @@ public class NetworkRepository {
             part = MultipartBody.Part.createFormData("voucher_path", file.getName(), body);
         }
 
-        return service.uploadVoucher(id, part).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> deliverVoucherUpload(callback, responseBody), throwable -> {
-                    // Every failure gives "Unable to upload voucher.", after logging any d.h body.
+        return service.uploadVoucher(id, part).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> deliverVoucherUpload(callback, responseBody), throwable -> {
+                    // Every failure gives "Unable to upload voucher.", after logging any HttpException body.
                     handleCartError(callback, throwable);
                 });
     }
@@ -962,21 +969,21 @@ public class NetworkRepository {
     /**
      * Success is reported without reading the body, and the phone number is echoed in the message.
      */
-    public e.k sendOtp(OtpCallback callback, String phone) {
-        return service.sendOTP(phone).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> deliverOtpSent(callback, phone, responseBody), throwable -> {
+    public Subscription sendOtp(OtpCallback callback, String phone) {
+        return service.sendOTP(phone).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> deliverOtpSent(callback, phone, responseBody), throwable -> {
                     throwable.printStackTrace();
                     callback.onError("Connection failed.");
                 });
     }
 
-    public e.k requestPasswordReset(String phone, AuthCallback callback) {
-        return service.passwordPreReset(phone).b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> deliverResetCodeSent(callback, responseBody), throwable -> {
+    public Subscription requestPasswordReset(String phone, AuthCallback callback) {
+        return service.passwordPreReset(phone).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> deliverResetCodeSent(callback, responseBody), throwable -> {
                     handleResetCodeError(callback, throwable);
                 });
     }
@@ -985,11 +992,11 @@ public class NetworkRepository {
      * No callback is involved. Success only records the time, and failure only prints the stack
      * trace.
      */
-    public e.k refreshToken() {
-        return service.refresh().b(e.g.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a((e.c.d_2<Throwable, e.d_2<? extends ResponseBody>>) e.d_2::a)
-                .a(responseBody -> onTokenRefreshed(responseBody), throwable -> logError(throwable));
+    public Subscription refreshToken() {
+        return service.refresh().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
+                .subscribe(responseBody -> onTokenRefreshed(responseBody), throwable -> logError(throwable));
     }
 
     /**
@@ -1026,8 +1033,8 @@ public class NetworkRepository {
      */
     private static void deliverOtpVerified(OtpCallback callback, ResponseBody responseBody) {
         try {
-            org.b.c_2 object = new org.b.c_2(responseBody.string());
-            callback.onResult(object.k("status"));
+            JSONObject object = new JSONObject(responseBody.string());
+            callback.onResult(object.optBoolean("status"));
         } catch (Exception e) {
             callback.onError("Unable to verify phone number.");
         }
@@ -1053,9 +1060,9 @@ public class NetworkRepository {
 
     private static void handleCartError(CartCallback callback, Throwable throwable) {
         throwable.printStackTrace();
-        if (throwable instanceof d.h){
+        if (throwable instanceof HttpException){
             try {
-                String msg = ((d.h) throwable).a().e().string();
+                String msg = ((HttpException) throwable).response().errorBody().string();
                 Utilities.log("MSG " + msg);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1071,8 +1078,8 @@ public class NetworkRepository {
     private static void deliverWishListStatus(WishListCallback callback, ResponseBody responseBody) {
         try {
             String data = responseBody.string();
-            org.b.c_2 object = new org.b.c_2(data);
-            boolean status = object.b("exists");
+            JSONObject object = new JSONObject(data);
+            boolean status = object.getBoolean("exists");
             callback.onWishListStatus(status);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1132,8 +1139,8 @@ public class NetworkRepository {
      */
     private static void deliverReviewAllowed(ReviewCallback callback, ResponseBody responseBody) {
         try {
-            org.b.c_2 object = new org.b.c_2(responseBody.string());
-            callback.onSuccess(object.l("can_review"));
+            JSONObject object = new JSONObject(responseBody.string());
+            callback.onSuccess(object.optString("can_review"));
         } catch (Exception e) {
             callback.onError("");
         }
@@ -1223,14 +1230,14 @@ public class NetworkRepository {
     }
 
     /**
-     * A d.h body is parsed as ErrorResponse and passed to onRegistrationError. If reading that
+     * An HttpException body is parsed as ErrorResponse and passed to onRegistrationError. If reading that
      * body throws, no callback is delivered.
      */
     private static void handleRegistrationError(AuthCallback callback, Throwable throwable) {
         throwable.printStackTrace();
-        if (throwable instanceof d.h){
+        if (throwable instanceof HttpException){
             try {
-                String message = ((d.h) throwable).a().e().string();
+                String message = ((HttpException) throwable).response().errorBody().string();
                 Gson gson = new Gson();
                 ErrorResponse errorResponse = gson.fromJson(message, ErrorResponse.class);
                 callback.onRegistrationError(errorResponse);

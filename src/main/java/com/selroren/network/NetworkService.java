@@ -22,7 +22,7 @@ import com.selroren.pojo.SearchResponse;
 import com.selroren.pojo.Sliders;
 import com.selroren.pojo.User;
 
-import e.d_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -50,7 +50,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("auth/password/pre-reset")
-    d_2<ResponseBody> passwordPreReset(@Field("identifier") String verify);
+    Observable<ResponseBody> passwordPreReset(@Field("identifier") String verify);
 
     /**
      * Takes the same identifier as passwordPreReset plus the otp; both password fields are sent as
@@ -58,7 +58,7 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("auth/password/reset")
-    d_2<ResponseBody> forgetPassword(@Field("identifier") String verify, @Field("password")String password
+    Observable<ResponseBody> forgetPassword(@Field("identifier") String verify, @Field("password")String password
             , @Field("password_confirmation")String confirmPassword
             , @Field("otp")String OTP);
 
@@ -67,25 +67,25 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("reviews")
-    d_2<Review> postReview(@Field("rating") String rating, @Field("comment") String comment, @Field("product_id") String productID);
+    Observable<Review> postReview(@Field("rating") String rating, @Field("comment") String comment, @Field("product_id") String productID);
     @GET("slides")
-    d_2<List<Sliders>> getSliders();
+    Observable<List<Sliders>> getSliders();
 
     @GET("flash-sales")
-    d_2<List<FlashSale>> getFlashSales();
+    Observable<List<FlashSale>> getFlashSales();
 
     @GET("categories")
-    d_2<List<Category>> getCategories();
+    Observable<List<Category>> getCategories();
 
     @GET("auction-sales/{type}")
-    d_2<List<Product>> getAuctionSales(@Path("type") String type);
+    Observable<List<Product>> getAuctionSales(@Path("type") String type);
 
     /**
      * Retrofit leaves out a query parameter whose value is null, so unset filters are not sent;
      * page is an int and is always sent.
      */
     @GET("products")
-    d_2<SearchResponse> getProducts(@Query("search") String query
+    Observable<SearchResponse> getProducts(@Query("search") String query
             , @Query("category") String category
             , @Query("lower_price") String lowerPrice
             , @Query("upper_price") String upperPrice
@@ -97,122 +97,122 @@ public interface NetworkService {
      * and remove for the same rows.
      */
     @POST("{type}")
-    d_2<ResponseBody> addToCart(@Body Item item, @Path("type") String type);
+    Observable<ResponseBody> addToCart(@Body Item item, @Path("type") String type);
 
     @PUT("{type}/{rowid}")
-    d_2<ResponseBody> updateCart(@Path("rowid") String rowid, @Body JsonObject map, @Path("type") String type);
+    Observable<ResponseBody> updateCart(@Path("rowid") String rowid, @Body JsonObject map, @Path("type") String type);
 
     /**
      * The body is decoded as a JSON object keyed by string, not as an array.
      */
     @GET("{type}")
-    d_2<HashMap<String, CartItem>> getCart(@Path("type") String type);
+    Observable<HashMap<String, CartItem>> getCart(@Path("type") String type);
 
     /**
      * The second argument fills {type} despite its parameter name; pass the same value used with
      * addToCart.
      */
     @DELETE("{type}/{rowid}")
-    d_2<ResponseBody> removeFromCart(@Path("rowid") String rowid, @Path("type") String category);
+    Observable<ResponseBody> removeFromCart(@Path("rowid") String rowid, @Path("type") String category);
 
     @GET("location-cities")
-    d_2<List<City>> getCities();
+    Observable<List<City>> getCities();
 
     @POST("user/discount/cart")
-    d_2<List<CartItem>> discountCart();
+    Observable<List<CartItem>> discountCart();
 
     @POST("user/discount/buy-now")
-    d_2<List<CartItem>> discountBuyNow(@Body CheckoutRequest checkoutRequest);
+    Observable<List<CartItem>> discountBuyNow(@Body CheckoutRequest checkoutRequest);
 
     @POST("user/checkout-from-cart")
-    d_2<ResponseBody> checkoutFromCart(@Body CheckoutRequest checkoutRequest);
+    Observable<ResponseBody> checkoutFromCart(@Body CheckoutRequest checkoutRequest);
 
     @POST("user/checkout-from-buy-now")
-    d_2<ResponseBody> checkoutFromBuyNow(@Body CheckoutRequest checkoutRequest);
+    Observable<ResponseBody> checkoutFromBuyNow(@Body CheckoutRequest checkoutRequest);
 
     /**
      * The product id is sent as an int here, while the other product_id fields take strings.
      */
     @FormUrlEncoded
     @POST("wishlist/exists")
-    d_2<ResponseBody> isInWishList(@Field("product_id") int id);
+    Observable<ResponseBody> isInWishList(@Field("product_id") int id);
 
     @POST("auth/register")
-    d_2<User> register(@Body RegisterRequest registerData);
+    Observable<User> register(@Body RegisterRequest registerData);
 
     @POST("auth/refresh")
-    d_2<ResponseBody> refresh();
+    Observable<ResponseBody> refresh();
 
     @FormUrlEncoded
     @POST("auth/pre-register")
-    d_2<ResponseBody> preRegister(@Field("phone_number") String phone);
+    Observable<ResponseBody> preRegister(@Field("phone_number") String phone);
 
     /**
      * Sends the phone number from preRegister together with its sms_verify_token.
      */
     @FormUrlEncoded
     @POST("auth/sms-verify")
-    d_2<ResponseBody> verifyPhone(@Field("phone_number") String phoneNumber, @Field("sms_verify_token")String token);
+    Observable<ResponseBody> verifyPhone(@Field("phone_number") String phoneNumber, @Field("sms_verify_token")String token);
 
     @FormUrlEncoded
     @POST("auth/login")
-    d_2<LoginResponse> login(@Field("email") String email, @Field("password") String password);
+    Observable<LoginResponse> login(@Field("email") String email, @Field("password") String password);
 
     @GET("user/my-orders")
-    d_2<MyOrdersResponse> getOrders(@Query("page") int page);
+    Observable<MyOrdersResponse> getOrders(@Query("page") int page);
 
     @GET("user/my-auction-sales")
-    d_2<AuctionResponse> getMyAuctions(@Query("page") int page);
+    Observable<AuctionResponse> getMyAuctions(@Query("page") int page);
 
     @FormUrlEncoded
     @POST("user/auction-sales")
-    d_2<ResponseBody> auctionBidPrice(@Field("product_id") String productId, @Field("price") String price);
+    Observable<ResponseBody> auctionBidPrice(@Field("product_id") String productId, @Field("price") String price);
 
     @POST("user/my-orders/{id}/cancel")
-    d_2<ResponseBody> cancelOrder(@Path("id") String id);
+    Observable<ResponseBody> cancelOrder(@Path("id") String id);
 
     @Multipart
     @POST("user/my-orders/{id}")
-    d_2<ResponseBody> uploadVoucher(@Path("id") String orderId, @Part MultipartBody.Part file);
+    Observable<ResponseBody> uploadVoucher(@Path("id") String orderId, @Part MultipartBody.Part file);
 
     @FormUrlEncoded
     @POST("can-review")
-    d_2<ResponseBody> canReview(@Field("product_id") String productId);
+    Observable<ResponseBody> canReview(@Field("product_id") String productId);
 
     @POST("user/chat-data")
-    d_2<ChatData> getChatData();
+    Observable<ChatData> getChatData();
 
     @FormUrlEncoded
     @POST("user/create-conversation")
-    d_2<Conversation> createConversation(@Field("user_id") String userId);
+    Observable<Conversation> createConversation(@Field("user_id") String userId);
 
     /**
      * The text parts are named here; the file part carries its own name.
      */
     @Multipart
     @POST("user/store-message")
-    d_2<ResponseBody> storeMessage(@Part("conversation_id")RequestBody conversationId
+    Observable<ResponseBody> storeMessage(@Part("conversation_id")RequestBody conversationId
             , @Part("body") RequestBody body
             , @Part("type")RequestBody type
             , @Part MultipartBody.Part file);
 
     @GET("products/{id}")
-    d_2<Product> getProduct(@Path("id") String id);
+    Observable<Product> getProduct(@Path("id") String id);
 
     @FormUrlEncoded
     @POST("user/verify-otp")
-    d_2<ResponseBody> verifyOTP(@Field("otp") String verify);
+    Observable<ResponseBody> verifyOTP(@Field("otp") String verify);
 
     @FormUrlEncoded
     @POST("user/send-otp")
-    d_2<ResponseBody> sendOTP(@Field("phone_number") String verify);
+    Observable<ResponseBody> sendOTP(@Field("phone_number") String verify);
 
     @GET("companies/{id}/products")
-    d_2<ProductResponse> getCompanyProduct(@Path("id") String id, @Query("page") int page);
+    Observable<ProductResponse> getCompanyProduct(@Path("id") String id, @Query("page") int page);
 
     @GET("companies/{id}")
-    d_2<Company> getCompany(@Path("id") String id);
+    Observable<Company> getCompany(@Path("id") String id);
 
     @GET("companies")
-    d_2<CompanyResponse> getCompanies(@Query("page") int page);
+    Observable<CompanyResponse> getCompanies(@Query("page") int page);
 }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.selroren.R;
 import com.selroren.base.BaseFragment;
@@ -109,7 +109,7 @@ public class ProfileFragment extends BaseFragment {
                 // The picture is requested only for a non-empty URL; otherwise the view keeps its
                 // current image.
                 if (!TextUtils.isEmpty(u.getProfile_pic_url()))
-                    r.a(getActivity()).a(u.getProfile_pic_url()).a(ivProfilePic);
+                    Picasso.with(getActivity()).load(u.getProfile_pic_url()).into(ivProfilePic);
             }
         } else {
             llLogin.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.Gson;
 import com.selroren.MainActivity;
@@ -47,7 +47,7 @@ import javax.inject.Inject;
  * Dialog for picking attribute options and a quantity. It then adds the product to the cart or
  * wishlist, or opens checkout, depending on "type".
  */
-public class BuyFragment extends BaseDialogFragment implements NetworkRepository.ReviewCallback, edu.counterview.a_2 {
+public class BuyFragment extends BaseDialogFragment implements NetworkRepository.ReviewCallback, edu.counterview.CounterListener {
 
   @BindView(R.id.image)
   ImageView image;
@@ -105,8 +105,8 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
     // Only a selection writes a value. A deselection leaves the previous choice in
     // selectedOptions.
     if (selected) {
-      titleTextView.setText(title + " : " + cloud.b(index));
-      selectedOptions.put(title.toLowerCase(), cloud.b(index));
+      titleTextView.setText(title + " : " + cloud.getLabel(index));
+      selectedOptions.put(title.toLowerCase(), cloud.getLabel(index));
     }
   }
 
@@ -124,14 +124,14 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
       FlexboxLayout layout = (FlexboxLayout) view.findViewById(R.id.tag_container);
       ChipCloud cloud = new ChipCloud(getActivity(), layout, chipCloudBuilder);
       // The listener captures this row's title and cloud, so each row writes only its own key.
-      cloud.a((index, suspended, selected) -> updateAttribute(titleTextView, title, cloud, index, suspended, selected));
+      cloud.setListener((index, suspended, selected) -> updateAttribute(titleTextView, title, cloud, index, suspended, selected));
       titleTextView.setText(title);
-      cloud.a(attrList.get(title));
+      cloud.addChips(attrList.get(title));
       // the first option of each attribute starts out selected
       if (title != null) {
-        titleTextView.setText(title + " : " + cloud.b(0));
-        selectedOptions.put(title.toLowerCase(), cloud.b(0));
-        cloud.a(0);
+        titleTextView.setText(title + " : " + cloud.getLabel(0));
+        selectedOptions.put(title.toLowerCase(), cloud.getLabel(0));
+        cloud.setChecked(0);
       }
       llAttributes.addView(view);
     }
@@ -156,7 +156,7 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
 
 
   @Override
-  public void b(String value) {
+  public void onIncClick(String value) {
     qty = value;
   }
 
@@ -171,7 +171,7 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
   }
 
   @Override
-  public void d(String value) {
+  public void onDecClick(String value) {
     qty = value;
   }
 
@@ -191,13 +191,13 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
       if(product.getTrade_infos()!=null && product.getTrade_infos().size()>0)
       price.setText("Rs. " + product.getTrade_infos().get(0).getPrice());
       if (product.getImages().size() > 0)
-        r.a(getActivity()).a(product.getImages().get(0).getImage200_x200_url()).a(image);
+        Picasso.with(getActivity()).load(product.getImages().get(0).getImage200_x200_url()).into(image);
       buildAttributes();
 
-      itemCounter.a(this);
+      itemCounter.setCounterListener(this);
       // Starts the counter at "1", matching the default qty.
-      itemCounter.a("1");
-      itemCounter.a(R.color.colorPrimary, R.color.colorPrimary, R.color.h_grey_500);
+      itemCounter.setStartCounterValue("1");
+      itemCounter.setColor(R.color.colorPrimary, R.color.colorPrimary, R.color.h_grey_500);
     }
 
 
@@ -229,12 +229,12 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
     progressDialog = new ProgressDialog(getActivity());
     progressDialog.setMessage("Please wait....");
     chipCloudBuilder = new ChipCloudConfig()
-        .a(ChipCloud.SelectMode.single)
-        .a(true)
-        .a(getActivity().getResources().getColor(R.color.colorAccent))
-        .c(Color.parseColor("#ffffff"))
-        .b(Color.parseColor("#e0e0e0"))
-        .d(Color.parseColor("#000000"));
+        .selectMode(ChipCloud.SelectMode.single)
+        .useInsetPadding(true)
+        .checkedChipColor(getActivity().getResources().getColor(R.color.colorAccent))
+        .checkedTextColor(Color.parseColor("#ffffff"))
+        .uncheckedChipColor(Color.parseColor("#e0e0e0"))
+        .uncheckedTextColor(Color.parseColor("#000000"));
 
 
     return view;

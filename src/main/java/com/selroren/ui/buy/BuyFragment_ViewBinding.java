@@ -1,5 +1,6 @@
 package com.selroren.ui.buy;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
@@ -48,5 +49,24 @@ public class BuyFragment_ViewBinding implements Unbinder {
         target.onSubmit();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BuyFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.image = null;
+    target.llAttributes = null;
+    target.title = null;
+    target.price = null;
+    target.selectedSizeColor = null;
+    target.itemCounter = null;
+    target.submit = null;
+
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -1,5 +1,6 @@
 package com.selroren.ui.cart;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,5 +33,22 @@ public class AdapterCartItem$ViewHolderCart_ViewBinding implements Unbinder {
     target.tagContainerLayout = Utils.findRequiredViewAsType(source, R.id.tag_container, "field 'tagContainerLayout'", FlexboxLayout.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
     target.itemCounter = Utils.findRequiredViewAsType(source, R.id.item_counter, "field 'itemCounter'", CounterView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AdapterCartItem.ViewHolderCart target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.sizeColor = null;
+    target.price = null;
+    target.qty = null;
+    target.delete = null;
+    target.tagContainerLayout = null;
+    target.image = null;
+    target.itemCounter = null;
   }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selroren.R;
 import com.selroren.pojo.CartItem;
@@ -49,10 +49,10 @@ public class AdapterCartItem extends RecyclerView.Adapter<RecyclerView.ViewHolde
     this.items = items;
 
     tagConfig = new ChipCloudConfig()
-        .a(ChipCloud.SelectMode.none)
-        .a(true)
-        .b(Color.parseColor("#e0e0e0"))
-        .d(Color.parseColor("#000000"));
+        .selectMode(ChipCloud.SelectMode.none)
+        .useInsetPadding(true)
+        .uncheckedChipColor(Color.parseColor("#e0e0e0"))
+        .uncheckedTextColor(Color.parseColor("#000000"));
 
 
   }
@@ -125,10 +125,10 @@ public class AdapterCartItem extends RecyclerView.Adapter<RecyclerView.ViewHolde
     viewHolderCart.price.setText("Rs. " + items.get(position).getSubtotal());
       }
       viewHolderCart.qty.setText("Quantity : " + items.get(position).getQty());
-      viewHolderCart.itemCounter.a(items.get(position).getQty());
+      viewHolderCart.itemCounter.setStartCounterValue(items.get(position).getQty());
       viewHolderCart.tagContainerLayout.removeAllViews();
       new ChipCloud(context, viewHolderCart.tagContainerLayout, tagConfig)
-          .a(items.get(position).getOptionsList());
+          .addChips(items.get(position).getOptionsList());
 
       // position is captured at bind time and the click handler is replaced on every bind.
       viewHolderCart.delete.setOnClickListener((view) -> onDeleteClicked(position, view));
@@ -136,17 +136,17 @@ public class AdapterCartItem extends RecyclerView.Adapter<RecyclerView.ViewHolde
       // Uses only the first image's 600x600 url.
       String image = items.get(position).getName().get("image").getAsJsonArray().get(0).getAsJsonObject().get("image600_x600_url").getAsString();
       if (!TextUtils.isEmpty(image))
-        r.a(context).a(image).b(R.drawable.noimage).a(viewHolderCart.image);
+        Picasso.with(context).load(image).error(R.drawable.noimage).into(viewHolderCart.image);
       // Both counter directions report the new value with this row's id.
-      viewHolderCart.itemCounter.a(new edu.counterview.a_2() {
+      viewHolderCart.itemCounter.setCounterListener(new edu.counterview.CounterListener() {
         @Override
-        public void b(String value) {
+        public void onIncClick(String value) {
           if (listener != null)
             listener.onQuantityUpdated(value, items.get(position).getRowId());
         }
 
         @Override
-        public void d(String value) {
+        public void onDecClick(String value) {
           if (listener != null)
             listener.onQuantityUpdated(value, items.get(position).getRowId());
         }

@@ -41,7 +41,7 @@ public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.
     @Inject
     CartPresenter presenter;
 
-    @BindView(R.id.rv_wish_list)
+    @BindView(R.id.rv_cart)
     RecyclerView rvWishList;
 
     @BindView(R.id.card_total)

@@ -100,7 +100,7 @@ public class AdapterExpandableCategory extends RecyclerView.Adapter<RecyclerView
             // A new layout manager and adapter are built on every bind.
             holder.rvSubCat.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             AdapterCategory adapterCategory = new AdapterCategory(context, categoryList);
-            adapterCategory.setListener(listener);
+            adapterCategory.setOnCategorySelectedListener(listener);
             holder.rvSubCat.setAdapter(adapterCategory);
             // Holders are reused, so visibility and icon are reset from expandedPosition on each
             // bind.

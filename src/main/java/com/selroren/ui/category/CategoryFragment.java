@@ -63,16 +63,16 @@ public class CategoryFragment extends BaseFragment implements CategoryContract.V
     public void showCategories(List<Category> categoryList) {
         AdapterCategory adapterCategory = new AdapterCategory(getActivity(), categoryList);
         adapterCategory.setHighlightSelected(true);
-        adapterCategory.setListener(this);
+        adapterCategory.setOnCategorySelectedListener(this);
         rvParent.setAdapter(adapterCategory);
         if (categoryList.size() > 0) {
-            showSubCategories(categoryList.get(0).getChildren(), categoryList.get(0));
+            onCategorySelected(categoryList.get(0).getChildren(), categoryList.get(0));
         }
 
     }
 
     @Override
-    public void showSubCategories(List<Category> categoryList, Category category) {
+    public void onCategorySelected(List<Category> categoryList, Category category) {
         AdapterExpandableCategory adapterExpandableCategory = new AdapterExpandableCategory(getActivity(), categoryList);
         adapterExpandableCategory.setListener(this);
         rvSubcat.setAdapter(adapterExpandableCategory);

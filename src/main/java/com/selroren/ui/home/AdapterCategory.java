@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.pojo.Category;
 import com.selroren.ui.product.ProductListActivity;
@@ -67,11 +67,11 @@ public class AdapterCategory extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ViewHolderCategory viewHolder = (ViewHolderCategory) holder;
             viewHolder.title.setText(categories.get(position).getName());
             if (!TextUtils.isEmpty(categories.get(position).getIcon_url()))
-                r.a(context).a(categories.get(position).getIcon_url()).a(viewHolder.image);
+                Picasso.with(context).load(categories.get(position).getIcon_url()).into(viewHolder.image);
             else if (TextUtils.isEmpty(categories.get(position).getImage_url()))
                 viewHolder.image.setImageResource(R.drawable.noimage);
             else
-                r.a(context).a(categories.get(position).getImage_url()).a(viewHolder.image);
+                Picasso.with(context).load(categories.get(position).getImage_url()).into(viewHolder.image);
             if (position == selectedPosition && highlightSelected)
                 holder.itemView.setBackground(context.getResources().getDrawable(R.drawable.bg_add_address));
             else

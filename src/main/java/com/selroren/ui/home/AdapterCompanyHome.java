@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.pojo.Company;
 import com.selroren.ui.vendor.VendorActivity;
@@ -47,9 +47,9 @@ public class AdapterCompanyHome extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.title.setText(companies.get(position).getName());
             viewHolder.description.setText(companies.get(position).getDescription());
             if (!TextUtils.isEmpty(companies.get(position).getCropped_logo()))
-                r.a(context).a(companies.get(position).getCropped_logo()).a(R.drawable.image).b(R.mipmap.ic_launcher).a(viewHolder.logo);
+                Picasso.with(context).load(companies.get(position).getCropped_logo()).placeholder(R.drawable.image).error(R.mipmap.ic_launcher).into(viewHolder.logo);
             if (!TextUtils.isEmpty(companies.get(position).getCropped_logo()))
-                r.a(context).a(companies.get(position).getCropped_logo()).a(R.drawable.image).b(R.drawable.image).a(viewHolder.image);
+                Picasso.with(context).load(companies.get(position).getCropped_logo()).placeholder(R.drawable.image).error(R.drawable.image).into(viewHolder.image);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.pojo.FlashSaleItem;
 import com.selroren.pojo.Sliders;
@@ -46,7 +46,7 @@ public class AdapterFlashSaleItem extends RecyclerView.Adapter<RecyclerView.View
             ViewHolderFlashSale viewHolder = (ViewHolderFlashSale) holder;
             viewHolder.title.setText(items.get(position).getProduct().getName());
             if (items.get(position).getProduct().getImages().size() > 0)
-                r.a(context).a(((Sliders) items.get(position).getProduct().getImages().get(0)).getImage200_x200_url()).a(viewHolder.image);
+                Picasso.with(context).load(((Sliders) items.get(position).getProduct().getImages().get(0)).getImage200_x200_url()).into(viewHolder.image);
             viewHolder.discount.setText(items.get(position).getDiscount()+"%");
             viewHolder.price.setText("Rs. " +items.get(position).getProduct().getPrice());
             holder.itemView.setOnClickListener(view1 -> onItemClicked(position, view1));

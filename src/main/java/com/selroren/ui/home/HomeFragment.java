@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.b.a_2;
-import com.daimajia.slider.library.b.b_2;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.selroren.R;
 import com.selroren.base.BaseFragment;
 import com.selroren.pojo.Auction;
@@ -172,20 +172,20 @@ public class HomeFragment extends BaseFragment implements AdapterCategory.OnCate
      */
     @Override
     public void showSliders(List<Sliders> sliders) {
-        sliderLayout.b();
+        sliderLayout.removeAllSliders();
         for (Sliders slide : sliders) {
-            b_2 slider = new b_2(getActivity());
+            TextSliderView slider = new TextSliderView(getActivity());
 
-            slider.a(slide.getCaption())
-                    .b(slide.getImage_url())
-                    .a(a_2.c_2.CenterCrop)
-                    .a(HomeFragment::onSliderClick);
-            slider.a(new Bundle());
-            sliderLayout.a(slider);
+            slider.description(slide.getCaption())
+                    .image(slide.getImage_url())
+                    .setScaleType(BaseSliderView.ScaleType.CenterCrop)
+                    .setOnSliderClickListener(HomeFragment::onSliderClick);
+            slider.bundle(new Bundle());
+            sliderLayout.addSlider(slider);
         }
-        sliderLayout.setPresetTransformer(SliderLayout.b_2.Stack);
-        sliderLayout.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b_2());
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.Stack);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
     }
 
     /**
@@ -219,7 +219,7 @@ public class HomeFragment extends BaseFragment implements AdapterCategory.OnCate
         startActivity(new Intent(getActivity(), AuctionSaleActivity.class).putExtra("type", "running"));
     }
 
-    private static void onSliderClick(a_2 slider) {
+    private static void onSliderClick(BaseSliderView slider) {
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import e.h.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads home screen data and forwards each result to the attached view. One instance serves as
@@ -30,7 +30,7 @@ public class HomePresenter implements NetworkRepository.AuctionCallback, Network
  @Inject
  NetworkRepository networkService;
  private HomeContract.HomeView view;
- private b_2 disposables = new b_2();
+ private CompositeSubscription disposables = new CompositeSubscription();
  private Preferences preferences = new Preferences(MainApplication.context);
 
     /**
@@ -44,7 +44,7 @@ public class HomePresenter implements NetworkRepository.AuctionCallback, Network
             Utilities.log("refresh time " + Calendar.getInstance().getTimeInMillis() + " - " + this.preferences.getLongPreferences("refreshTime"));
             // Refresh the token when the last refresh is older than 30 minutes
             if (this.preferences.getLongPreferences("refreshTime") + 1800000L < Calendar.getInstance().getTimeInMillis()) {
-                this.disposables.a(this.networkService.refreshToken());
+                this.disposables.add(this.networkService.refreshToken());
             }
         }
     }
@@ -64,16 +64,16 @@ public class HomePresenter implements NetworkRepository.AuctionCallback, Network
             // Progress is shown once. Every success callback that reaches the view hides it, so
             // the first response reveals the content.
             this.view.showProgress();
-            this.disposables.a(this.networkService.fetchSliders(this));
-            this.disposables.a(this.networkService.fetchCompanies(this, 1));
-            this.disposables.a(this.networkService.fetchCategories(this));
-            this.disposables.a(this.networkService.fetchFlashSales(this));
-            this.disposables.a(this.networkService.fetchAuctionSales("running", this));
-            this.disposables.a(this.networkService.fetchAuctionSales("coming-soon", this));
-            this.disposables.a(this.networkService.fetchFlashSales(this));
-            this.disposables.a(this.networkService.searchProducts(this, "", "", "", "", "", 1));
+            this.disposables.add(this.networkService.fetchSliders(this));
+            this.disposables.add(this.networkService.fetchCompanies(this, 1));
+            this.disposables.add(this.networkService.fetchCategories(this));
+            this.disposables.add(this.networkService.fetchFlashSales(this));
+            this.disposables.add(this.networkService.fetchAuctionSales("running", this));
+            this.disposables.add(this.networkService.fetchAuctionSales("coming-soon", this));
+            this.disposables.add(this.networkService.fetchFlashSales(this));
+            this.disposables.add(this.networkService.searchProducts(this, "", "", "", "", "", 1));
             // Uses its own callback so these results go to showProductsBelow, not showProducts.
-            this.disposables.a(this.networkService.searchProducts(new NetworkRepository.ProductCallback() {
+            this.disposables.add(this.networkService.searchProducts(new NetworkRepository.ProductCallback() {
                 @Override
                 public void onProduct(Product product) {
                 }

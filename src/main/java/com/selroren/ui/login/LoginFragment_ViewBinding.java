@@ -1,5 +1,6 @@
 package com.selroren.ui.login;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -44,5 +45,24 @@ public class LoginFragment_ViewBinding implements Unbinder {
             }
         });
         target.btnVerifyPhone = Utils.findRequiredViewAsType(source, R.id.btn_verify_phone, "field 'btnVerifyPhone'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LoginFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.login = null;
+        target.loginProgress = null;
+        target.loginForm = null;
+        target.etEmail = null;
+        target.etPassword = null;
+        target.btnForgetPassword = null;
+        target.btnVerifyPhone = null;
+
+        btnForgetPasswordView.setOnClickListener(null);
+        btnForgetPasswordView = null;
     }
 }

@@ -11,7 +11,8 @@ import com.selroren.pojo.LoginResponse;
 import com.selroren.pojo.RegisterRequest;
 import com.selroren.pojo.User;
 
-import e.k;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
 
@@ -28,7 +29,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
      */
     private Preferences preferences = new Preferences(MainApplication.context);
     private LoginContract.View2 view;
-    private e.h.b_2 disposables = new e.h.b_2();
+    private CompositeSubscription disposables = new CompositeSubscription();
 
     @Inject
     NetworkRepository apiService;
@@ -118,8 +119,8 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
         }
         // perform the user login attempt.
         view.showProgress();
-        k disposable = apiService.login(etEmail, etPassword, this);
-        disposables.a(disposable);
+        Subscription disposable = apiService.login(etEmail, etPassword, this);
+        disposables.add(disposable);
 
     }
 
@@ -129,8 +130,8 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
     public void changePassword(String phone, String password, String otp) {
         if (view != null) {
             view.showProgress();
-            k d = apiService.resetPassword(this, phone, password, otp);
-            disposables.a(d);
+            Subscription d = apiService.resetPassword(this, phone, password, otp);
+            disposables.add(d);
         }
     }
 
@@ -171,8 +172,8 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
         user.setPassword_confirmation(confirmPassword);
         registerRequest.setOtp(otp);
         registerRequest.setUser(user);
-        k disposable = apiService.register(registerRequest, this);
-        disposables.a(disposable);
+        Subscription disposable = apiService.register(registerRequest, this);
+        disposables.add(disposable);
     }
 
     @Override
@@ -189,8 +190,8 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
     public void requestLogin(String phone, String pin) {
         if (view != null) {
             view.showProgress();
-            k d = apiService.verifyPhone(this, phone, pin);
-            disposables.a(d);
+            Subscription d = apiService.verifyPhone(this, phone, pin);
+            disposables.add(d);
         }
 
     }
@@ -198,16 +199,16 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
     public void forgetPassword2(String email) {
         if (view != null) {
             view.showProgress();
-            k disposable = apiService.requestPasswordReset(email, this);
-            disposables.a(disposable);
+            Subscription disposable = apiService.requestPasswordReset(email, this);
+            disposables.add(disposable);
         }
     }
 
     public void sendVerificationCode(String phoneNumber) {
         if (view != null) {
             view.showProgress();
-            k disposable = apiService.preRegister(phoneNumber, this);
-            disposables.a(disposable);
+            Subscription disposable = apiService.preRegister(phoneNumber, this);
+            disposables.add(disposable);
         }
     }
 }

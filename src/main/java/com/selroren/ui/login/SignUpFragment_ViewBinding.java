@@ -1,5 +1,6 @@
 package com.selroren.ui.login;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -80,5 +81,36 @@ public class SignUpFragment_ViewBinding implements Unbinder {
                 target.signUp();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SignUpFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fname = null;
+        target.lname = null;
+        target.llSignUpPhone = null;
+        target.llSignUp = null;
+        target.email = null;
+        target.tlPhone = null;
+        target.password = null;
+        target.confirmPassword = null;
+        target.registerForm = null;
+        target.progressBar = null;
+        target.phone = null;
+        target.phone2 = null;
+        target.otp = null;
+
+        sendCodeView.setOnClickListener(null);
+        sendCodeView = null;
+        alreadyGotCodeView.setOnClickListener(null);
+        alreadyGotCodeView = null;
+        resendOtpView.setOnClickListener(null);
+        resendOtpView = null;
+        signUpView.setOnClickListener(null);
+        signUpView = null;
     }
 }

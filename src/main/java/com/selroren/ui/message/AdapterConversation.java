@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.pojo.Conversation;
 import com.selroren.pojo.User;
@@ -57,7 +57,7 @@ public class AdapterConversation extends RecyclerView.Adapter<RecyclerView.ViewH
             // With no picture URL the placeholder is set directly, so a recycled row never keeps
             // another user's picture.
             if (!TextUtils.isEmpty(user.getProfile_pic_url()))
-                r.a(context).a(user.getProfile_pic_url()).a(R.drawable.noimage).b(R.drawable.noimage).a(viewHolderConversation.image);
+                Picasso.with(context).load(user.getProfile_pic_url()).placeholder(R.drawable.noimage).error(R.drawable.noimage).into(viewHolderConversation.image);
             else
                 viewHolderConversation.image.setImageResource(R.drawable.noimage);
 

@@ -8,7 +8,8 @@ import com.selroren.network.NetworkRepository;
 import com.selroren.pojo.ChatData;
 import com.selroren.pojo.Conversation;
 
-import e.k;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
 
@@ -21,7 +22,7 @@ public class ChatPresenter implements ProgressRequestBody.ProgressListener, Netw
     NetworkRepository api;
 
     private ChatContract.ChatView view;
-    private e.h.b_2 subscriptions = new e.h.b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private Preferences preferences = new Preferences(MainApplication.context);
 
@@ -84,8 +85,8 @@ public class ChatPresenter implements ProgressRequestBody.ProgressListener, Netw
     public void sendMessage(String conversationId, String message, String imagePath) {
         if (view != null) {
             view.showLoading();
-            k subscription = api.sendMessage(this, conversationId, message, imagePath, this);
-            subscriptions.a(subscription);
+            Subscription subscription = api.sendMessage(this, conversationId, message, imagePath, this);
+            subscriptions.add(subscription);
         }
     }
 
@@ -100,8 +101,8 @@ public class ChatPresenter implements ProgressRequestBody.ProgressListener, Netw
     public void loadConversation(String sellerId) {
         if (view != null) {
             view.showLoading();
-            k subscription = api.createConversation(this, sellerId);
-            subscriptions.a(subscription);
+            Subscription subscription = api.createConversation(this, sellerId);
+            subscriptions.add(subscription);
         }
     }
 
@@ -121,8 +122,8 @@ public class ChatPresenter implements ProgressRequestBody.ProgressListener, Netw
     public void loadConversations() {
         if (view != null) {
             view.showLoading();
-            k subscription = api.fetchChatData(this);
-            subscriptions.a(subscription);
+            Subscription subscription = api.fetchChatData(this);
+            subscriptions.add(subscription);
         }
     }
 }

@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.Gson;
@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
         // The socket is built at instance creation, before onCreate. A malformed URI leaves it
         // null.
         try {
-            socket = IO.socket("https://selroren.com/");
+            socket = IO.socket(System.getProperty("selroren.socket", "https://selroren.com/"));
         } catch (URISyntaxException ignored) {
         }
     }
@@ -92,8 +92,8 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
         try {
             // The first event argument must be JSON with a "message" field holding one Messages
             // object. Any parse failure is logged and that message is dropped.
-            org.b.c_2 jsonObject = new org.b.c_2(args[0].toString());
-            Messages receivedMessage = new Gson().fromJson(jsonObject.l("message"), Messages.class);
+            org.json.JSONObject jsonObject = new org.json.JSONObject(args[0].toString());
+            Messages receivedMessage = new Gson().fromJson(jsonObject.optString("message"), Messages.class);
             if (receivedMessage != null) {
                 // socket events arrive off the main thread
                 runOnUiThread(() -> {
@@ -225,20 +225,20 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
             // processing does not throw IOException.
             imagePath = getPathFromUri(imageUri);
             try {
-                File file = new c.a.a.a_2(this)
-                        .a(1080)
-                        .b(50)
-                        .a("JPEG")
-                        .b(new Date().getTime() + "")
-                        .c(Utilities.SD_PATH)
-                        .a(new File(imagePath))
-                        .a();
+                File file = new me.echodev.resizer.Resizer(this)
+                        .setTargetLength(1080)
+                        .setQuality(50)
+                        .setOutputFormat("JPEG")
+                        .setOutputFilename(new Date().getTime() + "")
+                        .setOutputDirPath(Utilities.SD_PATH)
+                        .setSourceImage(new File(imagePath))
+                        .getResizedFile();
                 imagePath = file.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // The preview shows the picked Uri, not the processed file.
-            r.a(this).a(imageUri).a(addPhoto);
+            Picasso.with(this).load(imageUri).into(addPhoto);
         }
     }
 

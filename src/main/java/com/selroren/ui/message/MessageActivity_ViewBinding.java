@@ -1,5 +1,6 @@
 package com.selroren.ui.message;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
@@ -55,5 +56,25 @@ public class MessageActivity_ViewBinding implements Unbinder {
         target.addPicture();
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvConversation = null;
+    target.sendMessage = null;
+    target.etMessage = null;
+    target.tlMessage = null;
+    target.pbar = null;
+    target.addPhoto = null;
+
+    sendMessageView.setOnClickListener(null);
+    sendMessageView = null;
+    addPhotoView.setOnClickListener(null);
+    addPhotoView = null;
   }
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.selroren.R;
 import com.selroren.app.Preferences;
@@ -141,7 +141,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bodyView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
             } else {
-                r.a(context).a(message.getImage()).a(imageView);
+                Picasso.with(context).load(message.getImage()).into(imageView);
                 imageView.setVisibility(View.VISIBLE);
                 bodyView.setVisibility(View.GONE);
                 // The click listener is set only for image rows. On text rows the image view is
@@ -153,7 +153,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (recipient != null) {
                 nameView.setText(recipient.getName());
                 if (!TextUtils.isEmpty(recipient.getProfile_pic_url()))
-                    r.a(context).a(recipient.getProfile_pic_url()).a(R.drawable.noimage).b(R.drawable.noimage).a(profileImageView);
+                    Picasso.with(context).load(recipient.getProfile_pic_url()).placeholder(R.drawable.noimage).error(R.drawable.noimage).into(profileImageView);
             }
         }
     }
@@ -188,7 +188,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 bodyView.setVisibility(View.VISIBLE);
                 imageView.setVisibility(View.GONE);
             } else {
-                r.a(context).a(message.getImage()).a(imageView);
+                Picasso.with(context).load(message.getImage()).into(imageView);
                 imageView.setVisibility(View.VISIBLE);
                 bodyView.setVisibility(View.GONE);
                 imageView.setOnClickListener(view -> openImage(message, view));

@@ -1,5 +1,6 @@
 package com.selroren.ui.product;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,4 +30,16 @@ public class AdapterProduct$ViewHolderProduct_ViewBinding implements Unbinder {
         target.discountedPrice = Utils.findRequiredViewAsType(source, R.id.discounted_price, "field 'discountedPrice'", TextView.class);
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        AdapterProduct.ViewHolderProduct target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.image = null;
+        target.title = null;
+        target.price = null;
+        target.discountedPrice = null;
+    }
 }

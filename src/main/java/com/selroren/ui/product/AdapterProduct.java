@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.app.Utilities;
 import com.selroren.pojo.Product;
@@ -106,9 +106,9 @@ public class AdapterProduct extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // An image is loaded only when the product has at least one. The first entry is cast
             // to Sliders.
             if (products.get(position).getImages().size() > 0)
-                r.a(context)
-                        .a(((Sliders) products.get(position).getImages().get(0)).getImage200_x200_url())
-                        .a(holderProduct.image);
+                Picasso.with(context)
+                        .load(((Sliders) products.get(position).getImages().get(0)).getImage200_x200_url())
+                        .into(holderProduct.image);
 
             // Any price that differs from discount_price counts as a discount. The flag is set or
             // cleared on both paths because holders are recycled.
@@ -144,11 +144,11 @@ public class AdapterProduct extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class ViewHolderProduct extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.image)
         ImageView image;
-        @BindView
+        @BindView(R.id.title)
         TextView title;
-        @BindView
+        @BindView(R.id.price)
         TextView price, discountedPrice;
 
         public ViewHolderProduct(View itemView) {

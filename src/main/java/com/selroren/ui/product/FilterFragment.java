@@ -29,13 +29,13 @@ public class FilterFragment extends DialogFragment {
 
     List<Category> categories;
     FilterListener listener;
-    @BindView
+    @BindView(R.id.range_seek)
     CrystalRangeSeekbar rangeSeekbar;
-    @BindView
+    @BindView(R.id.tv_min)
     TextView tvMin, tvMax;
-    @BindView
+    @BindView(R.id.spn_categories)
     AppCompatSpinner spnCategories;
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
 
     private void updateRangeLabels(Number min, Number max) {

@@ -1,5 +1,6 @@
 package com.selroren.ui.product;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatSpinner;
 import android.view.View;
@@ -42,4 +43,20 @@ public class FilterFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        FilterFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvMin = null;
+        target.tvMax = null;
+        target.spnCategories = null;
+        target.etSearch = null;
+        target.rangeSeekbar = null;
+
+        filterButton.setOnClickListener(null);
+        filterButton = null;
+    }
 }

@@ -35,15 +35,15 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 
     @Inject
     ProductListPresenter presenter;
-    @BindView
+    @BindView(R.id.rv_product)
     RecyclerView rvProduct;
-    @BindView
+    @BindView(R.id.spn_sort)
     AppCompatSpinner spnSort;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.search_view)
     MaterialSearchView searchView;
-    @BindView
+    @BindView(R.id.tv_message)
     TextView tvMessage;
     List<Category> categories;
     AdapterProduct adapter;

@@ -1,5 +1,6 @@
 package com.selroren.ui.product;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
@@ -43,4 +44,20 @@ public class ProductListActivity_ViewBinding implements Unbinder {
     }
 
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        ProductListActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.rvProduct = null;
+        target.searchView = null;
+        target.spnSort = null;
+        target.tvMessage = null;
+
+        filterButton.setOnClickListener(null);
+        filterButton = null;
+    }
 }

@@ -9,7 +9,8 @@ import com.selroren.pojo.Product;
 import com.selroren.pojo.ProductResponse;
 import com.selroren.pojo.SearchResponse;
 
-import e.k;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
 
     @Inject
     NetworkRepository api;
-    private e.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private ProductListContract.ProductListView view;
     private Preferences preferences;
     private boolean loading;
@@ -30,7 +31,7 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
     AuctionResponse auctionResponse;
 
     public ProductListPresenter() {
-        subscriptions = new e.h.b_2();
+        subscriptions = new CompositeSubscription();
         preferences = new Preferences(MainApplication.context);
     }
 
@@ -44,8 +45,8 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
         if (view != null) {
             Utilities.log("Bid " + productId + " " + amount);
             view.showProgress();
-            k subscription = api.placeAuctionBid(this, productId + "", amount + "");
-            subscriptions.a(subscription);
+            Subscription subscription = api.placeAuctionBid(this, productId + "", amount + "");
+            subscriptions.add(subscription);
         }
     }
 
@@ -116,16 +117,16 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
     public void loadProductPage(String productId, String pageId, int position) {
         if (view != null) {
             view.showProgress();
-            k subscription = api.postReview(this, productId, pageId, position + "");
-            subscriptions.a(subscription);
+            Subscription subscription = api.postReview(this, productId, pageId, position + "");
+            subscriptions.add(subscription);
         }
     }
 
     public void searchProducts(String query, String category, String minPrice, String maxPrice, String sort) {
         if (productResponse != null && !loading) {
             // Requests current_page + 1. For example, "3" gives page 4.
-            k subscription = api.searchProducts(this, query, category, minPrice, maxPrice, sort, Integer.parseInt(productResponse.getCurrent_page()) + 1);
-            subscriptions.a(subscription);
+            Subscription subscription = api.searchProducts(this, query, category, minPrice, maxPrice, sort, Integer.parseInt(productResponse.getCurrent_page()) + 1);
+            subscriptions.add(subscription);
             loading = true;
         }
     }
@@ -145,8 +146,8 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
 
     public void loadNextAuctionPage() {
         if (auctionResponse != null && !loading) {
-            k subscription = api.fetchAuctionOrders(this,  Integer.parseInt(auctionResponse.getCurrent_page()) + 1);
-            subscriptions.a(subscription);
+            Subscription subscription = api.fetchAuctionOrders(this,  Integer.parseInt(auctionResponse.getCurrent_page()) + 1);
+            subscriptions.add(subscription);
             loading = true;
         }
     }
@@ -164,8 +165,8 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
         if (view != null) {
             view.showProgress();
             // Always asks for page 1. `loading` is not set here.
-            k subscription = api.searchProducts(this, query, category, minPrice, maxPrice, sort, 1);
-            subscriptions.a(subscription);
+            Subscription subscription = api.searchProducts(this, query, category, minPrice, maxPrice, sort, 1);
+            subscriptions.add(subscription);
         }
     }
 
@@ -184,8 +185,8 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
             auctionResponse = null;
             loading = true;
             view.showProgress();
-            k subscription = api.fetchAuctionOrders(this, 1);
-            subscriptions.a(subscription);
+            Subscription subscription = api.fetchAuctionOrders(this, 1);
+            subscriptions.add(subscription);
         }
     }
 
@@ -193,8 +194,8 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
         if (view != null) {
             view.showProgress();
             // The cast picks the ProductCallback view of this presenter for the call.
-            k subscription = api.fetchProduct((NetworkRepository.ProductCallback) this, productId);
-            subscriptions.a(subscription);
+            Subscription subscription = api.fetchProduct((NetworkRepository.ProductCallback) this, productId);
+            subscriptions.add(subscription);
         }
     }
 }

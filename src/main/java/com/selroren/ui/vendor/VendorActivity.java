@@ -128,32 +128,32 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
     }
 
     public void showSliders(List<Sliders> slidersList){
-        sliderLayout.b();
+        sliderLayout.removeAllSliders();
         // removeIf needs API 24, so older devices keep placeholder entries. It also edits the
         // caller's list in place.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             slidersList.removeIf(item -> isPlaceholderSlider(item));
         }
         for(Sliders slider :slidersList){
-            com.daimajia.slider.library.b.b_2 sliderView = new com.daimajia.slider.library.b.b_2(this);
+            com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
             sliderView
-                    .a(slider.getCaption())
-                    .b(slider.getImage_url())
-                    .a(com.daimajia.slider.library.b.a_2.c_2.CenterCrop)
-                    .a(sliderView1 -> {
+                    .description(slider.getCaption())
+                    .image(slider.getImage_url())
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop)
+                    .setOnSliderClickListener(sliderView1 -> {
                         onSliderClick(sliderView1);
                     });
 
-            sliderView.a(new Bundle());
+            sliderView.bundle(new Bundle());
 
-            sliderLayout.a(sliderView);
+            sliderLayout.addSlider(sliderView);
         }
-        sliderLayout.setPresetTransformer(SliderLayout.b_2.Stack);
-        sliderLayout.setPresetIndicator(SliderLayout.a_2.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.a.b_2());
+        sliderLayout.setPresetTransformer(SliderLayout.Transformer.Stack);
+        sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
     }
 
-    private static void onSliderClick(com.daimajia.slider.library.b.a_2 slider) {
+    private static void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
     }
 
     @Override

@@ -7,7 +7,8 @@ import com.selroren.pojo.Company;
 import com.selroren.pojo.CompanyResponse;
 import com.selroren.pojo.ProductResponse;
 
-import e.k;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
 
@@ -19,7 +20,7 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
     VendorContract.VendorView view;
     @Inject
     NetworkRepository apiService;
-    private e.h.b_2 subscriptions = new e.h.b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private CompanyResponse companyResponse;
     private ProductResponse productResponse;
     private boolean loadingMore;
@@ -82,7 +83,7 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
         }
     }
 
-    private k subscription;
+    private Subscription subscription;
 
     @Override
     public void onError(String message) {
@@ -97,8 +98,8 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
 
             // Two requests are made: company details and product page 1. Both callbacks go through
             // this presenter.
-            subscriptions.a(apiService.getCompany(this, categoryId));
-            subscriptions.a(apiService.getCompanyProducts(this, categoryId, 1));
+            subscriptions.add(apiService.fetchCompany(this, categoryId));
+            subscriptions.add(apiService.fetchCompanyProducts(this, categoryId, 1));
         }
     }
 
@@ -107,9 +108,9 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
         // Example: current_page "3" requests page 4.
         if (productResponse != null) {
             if (!loadingMore) {
-                subscription = apiService.getCompanyProducts(this, companyId,
+                subscription = apiService.fetchCompanyProducts(this, companyId,
                         Integer.parseInt(productResponse.getCurrent_page())+1);
-                subscriptions.a(subscription);
+                subscriptions.add(subscription);
                 loadingMore = true;
             }
         }

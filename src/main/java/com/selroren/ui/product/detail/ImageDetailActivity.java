@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.app.TouchImageView;
 import com.selroren.pojo.Sliders;
@@ -130,9 +130,9 @@ public class ImageDetailActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             TouchImageView imageView = new TouchImageView(getActivity());
             try {
-                r.a(getActivity())
-                        .a(imageUrl)
-                        .a(imageView);
+                Picasso.with(getActivity())
+                        .load(imageUrl)
+                        .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

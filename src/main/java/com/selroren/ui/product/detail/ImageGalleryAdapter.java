@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.pojo.Sliders;
 
@@ -45,9 +45,9 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // Only ImageViewHolder is ever created, so this check always passes.
         if (holder instanceof ImageViewHolder) {
-            r.a(context).a(images.get(position).getImage600_x600_url())
-                    .a(R.drawable.image).b(R.drawable.image)
-                    .a((ImageView) holder.itemView);
+            Picasso.with(context).load(images.get(position).getImage600_x600_url())
+                    .placeholder(R.drawable.image).error(R.drawable.image)
+                    .into((ImageView) holder.itemView);
             holder.itemView.setOnClickListener(view -> openImageDetail(position, view));
         }
     }

@@ -110,7 +110,7 @@ public class OverviewFragment extends BaseFragment implements NetworkRepository.
         if (!inWishList) {
             BuyFragment buyFragment = new BuyFragment();
             Bundle bundle = new Bundle();
-            buyFragment.setCartAddedListener(this);
+            buyFragment.setListener(this);
             bundle.putSerializable("product", product);
             bundle.putString("type", "wishlist");
             buyFragment.setArguments(bundle);
@@ -203,7 +203,7 @@ public class OverviewFragment extends BaseFragment implements NetworkRepository.
         rvPhotos.setLayoutManager(new LinearLayoutManager(getActivity()));
         // With nested scrolling off, the photo list scrolls with its parent instead of on its own.
         rvPhotos.setNestedScrollingEnabled(false);
-        rvPhotos.setAdapter(new AdapterImages(getActivity(), product.getImages()));
+        rvPhotos.setAdapter(new ImageGalleryAdapter(getActivity(), product.getImages()));
     }
 
     @Override

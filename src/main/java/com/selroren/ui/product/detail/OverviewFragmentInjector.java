@@ -9,6 +9,6 @@ public final class OverviewFragmentInjector {
 
   public static void injectApiHandler(
       OverviewFragment target, NetworkRepository apiHandler) {
-    target.apiHandler = apiHandler;
+    target.presenter = apiHandler;
   }
 }

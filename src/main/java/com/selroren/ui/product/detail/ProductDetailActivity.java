@@ -377,16 +377,16 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
      * sliders must not be null. Every slide opens the same full list when tapped.
      */
     public void setupSlider(List<Sliders> sliders) {
-        sliderLayout.b();
+        sliderLayout.removeAllSliders();
         for (Sliders sliders1 : sliders) {
-            com.daimajia.slider.library.b.b_2 sliderView = new com.daimajia.slider.library.b.b_2(this);
+            com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
             final List<Sliders> finalSliders = sliders;
-            sliderView.a(sliders1.getImage_url())
-                    .b(sliders1.getImage_url())
+            sliderView.description(sliders1.getImage_url())
+                    .image(sliders1.getImage_url())
                     .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                     .setOnSliderClickListener(baseSliderView -> openImageGallery(finalSliders, baseSliderView));
             sliderView.bundle(new Bundle());
-            sliderLayout.a(sliderView);
+            sliderLayout.addSlider(sliderView);
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Stack);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);

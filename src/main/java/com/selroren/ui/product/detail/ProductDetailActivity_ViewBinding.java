@@ -1,5 +1,6 @@
 package com.selroren.ui.product.detail;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
@@ -35,20 +36,20 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
                                              View view) {
         this.target = target;
 
-        target.mViewPager = Utils.a(view,
+        target.mViewPager = Utils.findRequiredViewAsType(view,
                 R.id.container, "field 'mViewPager'",
                 ViewPager.class);
-        target.toolbar = Utils.a(view,
+        target.toolbar = Utils.findRequiredViewAsType(view,
                 R.id.toolbar, "field 'toolbar'",
                 Toolbar.class);
-        target.auctionTime = Utils.a(view,
+        target.auctionTime = Utils.findRequiredViewAsType(view,
                 R.id.auction_time, "field 'auctionTime'",
                 TextView.class);
         // One view is both the auctionBid field and the bid() click target, so it is looked up
         // once and used for both.
         View auctionBidSource = Utils.findRequiredView(view,
                 R.id.auction_bid, "field 'auctionBid' and method 'bid'");
-        target.auctionBid = Utils.b(auctionBidSource,
+        target.auctionBid = Utils.castView(auctionBidSource,
                 R.id.auction_bid, "field 'auctionBid'",
                 TextView.class);
         auctionBidView = auctionBidSource;
@@ -60,21 +61,21 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
                 target.bid();
             }
         });
-        target.tabLayout = Utils.a(view,
+        target.tabLayout = Utils.findRequiredViewAsType(view,
                 R.id.tabs, "field 'tabLayout'",
                 TabLayout.class);
-        target.sliderLayout = Utils.a(view,
+        target.sliderLayout = Utils.findRequiredViewAsType(view,
                 R.id.slider, "field 'sliderLayout'",
                 SliderLayout.class);
-        target.llAuction = Utils.a(view,
+        target.llAuction = Utils.findRequiredViewAsType(view,
                 R.id.ll_auction, "field 'llAuction'",
                 LinearLayout.class);
-        target.llPurchase = Utils.a(view,
+        target.llPurchase = Utils.findRequiredViewAsType(view,
                 R.id.ll_purchase, "field 'llPurchase'",
                 LinearLayout.class);
         View buyNowSource = Utils.findRequiredView(view,
                 R.id.buy_now, "field 'buyNow' and method 'buyNow'");
-        target.buyNow = Utils.b(buyNowSource,
+        target.buyNow = Utils.castView(buyNowSource,
                 R.id.buy_now, "field 'buyNow'",
                 TextView.class);
         buyNowView = buyNowSource;
@@ -86,7 +87,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         });
         View addToCartSource = Utils.findRequiredView(view,
                 R.id.add_to_cart, "field 'addToCart' and method 'addToCart'");
-        target.addToCart = Utils.b(addToCartSource,
+        target.addToCart = Utils.castView(addToCartSource,
                 R.id.add_to_cart, "field 'addToCart'",
                 TextView.class);
         addToCartView = addToCartSource;
@@ -97,7 +98,7 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
             }
         });
         target.collapsingToolbarLayout =
-                Utils.a(view, R.id.toolbar_layout,
+                Utils.findRequiredViewAsType(view, R.id.toolbar_layout,
                         "field 'collapsingToolbarLayout'",
                         CollapsingToolbarLayout.class);
         // send_message and fab are bound for clicks only; no activity field holds them. Here fab
@@ -118,4 +119,34 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    @CallSuper
+    public void unbind() {
+        ProductDetailActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mViewPager = null;
+        target.toolbar = null;
+        target.auctionTime = null;
+        target.auctionBid = null;
+        target.tabLayout = null;
+        target.sliderLayout = null;
+        target.llAuction = null;
+        target.llPurchase = null;
+        target.buyNow = null;
+        target.addToCart = null;
+        target.collapsingToolbarLayout = null;
+
+        auctionBidView.setOnClickListener(null);
+        auctionBidView = null;
+        buyNowView.setOnClickListener(null);
+        buyNowView = null;
+        addToCartView.setOnClickListener(null);
+        addToCartView = null;
+        sendMessageView.setOnClickListener(null);
+        sendMessageView = null;
+        openStoreView.setOnClickListener(null);
+        openStoreView = null;
+    }
 }

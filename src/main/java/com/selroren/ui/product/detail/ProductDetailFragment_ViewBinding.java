@@ -1,5 +1,6 @@
 package com.selroren.ui.product.detail;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +20,20 @@ public class ProductDetailFragment_ViewBinding implements Unbinder {
     public ProductDetailFragment_ViewBinding(ProductDetailFragment target, View source) {
         this.target = target;
 
-        target.tvDesc = Utils.a(source, R.id.tv_desc,
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc,
                 "field 'tvDesc'", TextView.class);
-        target.tvHigh = Utils.a(source, R.id.tv_highlight,
+        target.tvHigh = Utils.findRequiredViewAsType(source, R.id.tv_highlight,
                 "field 'tvHigh'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ProductDetailFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvDesc = null;
+        target.tvHigh = null;
     }
 }

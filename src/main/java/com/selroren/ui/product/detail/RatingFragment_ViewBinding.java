@@ -1,5 +1,6 @@
 package com.selroren.ui.product.detail;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,16 +24,16 @@ public class RatingFragment_ViewBinding implements Unbinder {
     public RatingFragment_ViewBinding(RatingFragment target, View source) {
         this.target = target;
 
-        target.rvRating = Utils.a(source, R.id.rv_rating,
+        target.rvRating = Utils.findRequiredViewAsType(source, R.id.rv_rating,
                 "field 'rvRating'", RecyclerView.class);
-        target.nodata = Utils.a(source, R.id.nodata,
+        target.nodata = Utils.findRequiredViewAsType(source, R.id.nodata,
                 "field 'nodata'", TextView.class);
         // The fab view is both the field that onSuccess shows or hides and the trigger for
         // submitRating, so one lookup serves both.
         View fabSource =
                 Utils.findRequiredView(source, R.id.fab,
                         "field 'fab' and method 'submitRating'");
-        target.fab = Utils.b(fabSource,
+        target.fab = Utils.castView(fabSource,
                 R.id.fab, "field 'fab'", TextView.class);
         fabView = fabSource;
         fabSource.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,5 +42,20 @@ public class RatingFragment_ViewBinding implements Unbinder {
                 target.submitRating();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RatingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvRating = null;
+        target.nodata = null;
+        target.fab = null;
+
+        fabView.setOnClickListener(null);
+        fabView = null;
     }
 }

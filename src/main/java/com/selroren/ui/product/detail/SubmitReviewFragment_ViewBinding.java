@@ -1,5 +1,6 @@
 package com.selroren.ui.product.detail;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.view.View;
@@ -26,11 +27,11 @@ public class SubmitReviewFragment_ViewBinding implements Unbinder {
                                             View source) {
         this.target = target;
 
-        target.etReview = Utils.a(source,
+        target.etReview = Utils.findRequiredViewAsType(source,
                 R.id.et_review, "field 'etReview'",
                 EditText.class);
         target.ratingBar =
-                Utils.a(source, R.id.rating,
+                Utils.findRequiredViewAsType(source, R.id.rating,
                         "field 'ratingBar'", AppCompatRatingBar.class);
         View submitSource =
                 Utils.findRequiredView(source, R.id.btn_submit,
@@ -55,5 +56,21 @@ public class SubmitReviewFragment_ViewBinding implements Unbinder {
                 target.cancel();
             }
         });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SubmitReviewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.etReview = null;
+        target.ratingBar = null;
+
+        submitView.setOnClickListener(null);
+        submitView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
     }
 }

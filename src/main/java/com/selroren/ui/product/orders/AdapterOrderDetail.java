@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selroren.R;
 import com.selroren.pojo.Item;
@@ -42,10 +42,10 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<RecyclerView.ViewHo
         // One chip config is built here and shared by every row, so it is not rebuilt on each
         // bind.
         tagConfig = new ChipCloudConfig()
-                .a(ChipCloud.SelectMode.none)
-                .a(true)
-                .b(Color.parseColor("#e0e0e0"))
-                .d(Color.parseColor("#000000"));
+                .selectMode(ChipCloud.SelectMode.none)
+                .useInsetPadding(true)
+                .uncheckedChipColor(Color.parseColor("#e0e0e0"))
+                .uncheckedTextColor(Color.parseColor("#000000"));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<RecyclerView.ViewHo
             // earlier items would pile up.
             cart.tagContainerLayout.removeAllViews();
             ChipCloud tagsAdapter = new ChipCloud(context, cart.tagContainerLayout, tagConfig);
-            tagsAdapter.a(items.get(position).getOptionsList());
+            tagsAdapter.addChips(items.get(position).getOptionsList());
 
 
             // The status view is hidden when empty, so a recycled holder never shows a status left
@@ -99,7 +99,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (items.get(position).getProduct().getImages() != null) {
                     imagePath = ((Sliders) items.get(position).getProduct().getImages().get(0)).getImage600_x600_url();
                     if (!TextUtils.isEmpty(imagePath)) {
-                        r.a(context).a(imagePath).b(R.drawable.noimage).a(cart.image);
+                        Picasso.with(context).load(imagePath).error(R.drawable.noimage).into(cart.image);
                     }
 
 

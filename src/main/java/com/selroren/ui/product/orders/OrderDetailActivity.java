@@ -61,7 +61,7 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
     TextView status;
     @BindView(R.id.date)
     TextView date;
-    @BindView(R.id.btn_uploadVoucher)
+    @BindView(R.id.btn_upload_voucher)
     Button btnUploadVoucher;
 
     @BindView(R.id.delivery_date)
@@ -245,14 +245,14 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
                     voucherPath = getRealPathFromUri(voucherUri);
                     // Shrink the picked image before uploading it as the voucher
                     try {
-                        voucherPath = new c.a.a.a_2(this)
-                                .a(1080)
-                                .b(50)
-                                .a("JPEG")
-                                .b(new Date().getTime() + "")
-                                .c(Utilities.SD_PATH)
-                                .a(new File(voucherPath))
-                                .a()
+                        voucherPath = new me.echodev.resizer.Resizer(this)
+                                .setTargetLength(1080)
+                                .setQuality(50)
+                                .setOutputFormat("JPEG")
+                                .setOutputFilename(new Date().getTime() + "")
+                                .setOutputDirPath(Utilities.SD_PATH)
+                                .setSourceImage(new File(voucherPath))
+                                .getResizedFile()
                                 .getAbsolutePath();
                     } catch (IOException e) {
                         // On IOException voucherPath keeps the uncompressed path, and the call

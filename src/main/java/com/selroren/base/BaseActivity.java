@@ -1,0 +1,58 @@
+package com.selroren.base;
+
+import android.os.Bundle;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.selroren.app.MainApplication;
+import com.selroren.app.Preferences;
+import com.selroren.di.AppComponent;
+
+/**
+ * Base of the app's screens. Calls onUserLoggedIn / onUserLoggedOut on resume when the login
+ * state differs from the one last seen.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected Preferences preferences;
+
+    private boolean loggedIn;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        preferences = new Preferences(this);
+        loggedIn = preferences.isLoggedIn();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean isLoggedIn = preferences.isLoggedIn();
+        if (isLoggedIn != loggedIn) {
+            loggedIn = isLoggedIn;
+            if (isLoggedIn) {
+                onUserLoggedIn();
+            } else {
+                onUserLoggedOut();
+            }
+        }
+    }
+
+    public AppComponent getComponent() {
+        return MainApplication.getComponent();
+    }
+
+    public void onUserLoggedIn() {
+
+    }
+
+    public void onUserLoggedOut() {
+
+    }
+
+    protected void showSnackbar(View view, String text) {
+        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show();
+    }
+}
