@@ -22,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import shopserver.ShopServer;
+
 /**
  * Starts the app as its launcher does, under Robolectric: the launcher intent's activity, then each
  * screen it opens. Prints each screen's visible texts and saves a PNG of it under target/screens.
- * On the help pages it taps Skip, as a user would, to reach the main screen.
+ * On the help pages it taps Skip, as a user would, to reach the main screen. Without the setting
+ * selroren.api it starts the stand-in shop server (stubs/server) and points the app at it.
  * Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("selroren.api") == null) {
+            ShopServer server = ShopServer.start(0, 0);
+            System.setProperty("selroren.api", server.apiUrl());
+            System.setProperty("selroren.socket", server.socketUrl());
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         for (int screen = 1; intent != null && screen <= 4; screen++) {

@@ -63,22 +63,24 @@ public final class ShopServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
+        config.getSocketConfig().setReuseAddress(true);
         SocketIOServer socket = new SocketIOServer(config);
         HttpServer http = HttpServer.create(new InetSocketAddress(local, apiPort), 0);
         Path seed = Paths.get(System.getProperty("shopserver.seed", "stubs/server/seed.json"));
         Shop shop;
         try {
+            socket.start();
             shop = new Shop(seed, "http://127.0.0.1:" + http.getAddress().getPort(),
                     (event, payload) -> socket.getBroadcastOperations().sendEvent(event, payload));
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             http.stop(0);
-            throw e;
+            socket.stop();
+            throw new IOException("Unable to start the shop server", e);
         }
         ExecutorService executor = Executors.newCachedThreadPool();
         ShopServer server = new ShopServer(http, socket, executor, shop, socketPort);
         http.createContext("/", server::handle);
         http.setExecutor(executor);
-        socket.start();
         http.start();
         return server;
     }
@@ -105,6 +107,7 @@ public final class ShopServer {
         ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8081);
         System.out.println("API " + server.apiUrl());
         System.out.println("Socket " + server.socketUrl());
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
     }
 
     private void handle(HttpExchange exchange) throws IOException {

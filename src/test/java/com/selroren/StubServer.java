@@ -1,0 +1,75 @@
+package com.selroren;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.selroren.app.Preferences;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/**
+ * Starts the stand-in shop server (stubs/server) on free loopback ports for one test and points the
+ * app at it through its settings, selroren.api and selroren.socket.
+ */
+public class StubServer extends ExternalResource {
+
+    public ShopServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = ShopServer.start(0, 0);
+        System.setProperty("selroren.api", server.apiUrl());
+        System.setProperty("selroren.socket", server.socketUrl());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("selroren.api");
+        System.clearProperty("selroren.socket");
+        server.stop();
+    }
+
+    /** Logs the user in at the server and stores the session as the app's login does. */
+    public void logIn(String email, String password) throws Exception {
+        Request request = new Request.Builder().url(server.apiUrl() + "auth/login")
+                .post(new FormBody.Builder().add("email", email).add("password", password).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            Preferences preferences = new Preferences(RuntimeEnvironment.getApplication());
+            preferences.setBoolPreferences("isLoggedIn", true);
+            preferences.setPreferences("token", "Bearer " + body.get("token").getAsString());
+            preferences.setPreferences("user_profile", body.get("user").toString());
+        }
+    }
+
+    /** Runs the main looper (where the app's network results arrive) until the condition holds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+}
