@@ -201,7 +201,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
                         showError("Verification code is required.");
                         return;
                     }
-                    if (TextUtils.isEmpty(phone) && phone.length() != 10) {
+                    if (TextUtils.isEmpty(phone) || phone.length() != 10) {
                         showError("Mobile number should be 10 digit number.");
                         return;
                     }

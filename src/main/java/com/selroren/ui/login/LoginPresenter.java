@@ -113,7 +113,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
             view.showError("Invalid email / phone .");
             return;
         }
-        if (TextUtils.isEmpty(etPassword) && etPassword.length() < 6) {
+        if (TextUtils.isEmpty(etPassword) || etPassword.length() < 6) {
             view.showError("Password must be at least of 6 character");
             return;
         }
@@ -143,7 +143,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
             view.showError("Verification code is required.");
             return;
         }
-        if (TextUtils.isEmpty(phone) && phone.length() != 10) {
+        if (TextUtils.isEmpty(phone) || phone.length() != 10) {
             view.showError("Mobile number should be 10 digit number.");
             return;
         }
