@@ -277,14 +277,17 @@ final class Shop {
         JsonObject u = json.has("user") && json.get("user").isJsonObject() ? json.getAsJsonObject("user") : new JsonObject();
         String phone = str(u, "phone_number").trim();
         String email = str(u, "email").trim();
+        Fail fail = null;
         if (!str(json, "otp").equals(registerCodes.get(phone)))
-            throw invalid("otp", "The verification code is invalid.");
+            fail = also(fail, "otp", "The verification code is invalid.");
         if (userBy(phone) != null)
-            throw invalid("phone_number", "The phone number has already been taken.");
+            fail = also(fail, "phone_number", "The phone number has already been taken.");
         if (!email.isEmpty() && userBy(email) != null)
-            throw invalid("email", "The email has already been taken.");
+            fail = also(fail, "email", "The email has already been taken.");
         if (str(u, "password").isEmpty() || !str(u, "password").equals(str(u, "password_confirmation")))
-            throw invalid("password", "The password confirmation does not match.");
+            fail = also(fail, "password", "The password confirmation does not match.");
+        if (fail != null)
+            throw fail;
         registerCodes.remove(phone);
         JsonObject user = new JsonObject();
         user.addProperty("id", next());
@@ -959,6 +962,15 @@ final class Shop {
         JsonObject body = message(text);
         body.add("errors", object(field, list));
         return new Fail(422, body);
+    }
+
+    /** Like Laravel's validator, register reports every failing field in one 422 answer. */
+    private static Fail also(Fail fail, String field, String text) {
+        Fail next = invalid(field, text);
+        if (fail == null)
+            return next;
+        fail.reply.body.getAsJsonObject().getAsJsonObject("errors").add(field, next.reply.body.getAsJsonObject().getAsJsonObject("errors").get(field));
+        return fail;
     }
 
     private static Reply ok(JsonElement body) {
