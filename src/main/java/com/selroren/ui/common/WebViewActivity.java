@@ -104,7 +104,7 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 WebViewActivity.this.setProgress(newProgress);
-                progressBar.incrementProgressBy(newProgress);
+                progressBar.setProgress(newProgress);
                 if (newProgress == 100 && progressBar.isShown()) {
                     progressBar.setVisibility(View.GONE);
                 }
