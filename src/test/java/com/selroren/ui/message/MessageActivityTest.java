@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class MessageActivityTest {
         BiConsumer<String, Object> echo = broadcast((event, payload) -> held.add(new Object[]{event, payload}));
 
         send(chat, "");
-        assertEquals("Message cannot be empty", ((android.support.design.widget.TextInputLayout) chat.findViewById(R.id.tl_message)).getError());
+        assertEquals("Message cannot be empty", ((TextInputLayout) chat.findViewById(R.id.tl_message)).getError());
         send(chat, "Hello?");
         waitUntil(() -> shows(chat, "Message Sent"));
         assertEquals("", ((EditText) chat.findViewById(R.id.et_message)).getText().toString());
@@ -148,7 +149,7 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void pictureStillOverOneMegabyteIsRefused() throws Exception {
+    public void pictureOverOneMegabyteIsRefusedWhenResizingFails() throws Exception {
         server.logIn("buyer@example.com", "secret1");
         MessageActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("sellerId", "1"));
         List<Object[]> sent = new ArrayList<>();
