@@ -49,9 +49,8 @@ public class OnLineCartFragment_ViewBinding implements Unbinder {
         target.openLogin();
       }
     });
-    // The checkout click is bound to the root view itself
-    sourceView = source;
-    source.setOnClickListener(new DebouncingOnClickListener() {
+    sourceView = target.checkout;
+    target.checkout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCheckout();
