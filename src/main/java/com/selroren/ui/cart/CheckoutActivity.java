@@ -170,7 +170,6 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
         if (item == null) {
             Utilities.log("Item is null");
 
-            presenter.loadOrders();
             presenter.submitCheckout(null,item!=null);
 
         } else {
