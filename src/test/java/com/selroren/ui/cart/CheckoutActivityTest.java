@@ -1,9 +1,9 @@
 package com.selroren.ui.cart;
 
 import static com.selroren.StubServer.waitUntil;
-import static com.selroren.ui.cart.OnLineCartFragmentTest.click;
-import static com.selroren.ui.cart.OnLineCartFragmentTest.row;
 import static com.selroren.ui.cart.ShopCalls.call;
+import static com.selroren.ui.cart.ShopCalls.click;
+import static com.selroren.ui.cart.ShopCalls.row;
 import static com.selroren.ui.cart.ShopCalls.smsDuring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

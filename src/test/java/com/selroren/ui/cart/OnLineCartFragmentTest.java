@@ -2,6 +2,8 @@ package com.selroren.ui.cart;
 
 import static com.selroren.StubServer.waitUntil;
 import static com.selroren.ui.cart.ShopCalls.call;
+import static com.selroren.ui.cart.ShopCalls.click;
+import static com.selroren.ui.cart.ShopCalls.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +22,6 @@ import com.selroren.R;
 import com.selroren.StubServer;
 import com.selroren.ui.login.LoginActivity;
 import com.selroren.ui.profile.WishListActivity;
-
-import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,25 +100,5 @@ public class OnLineCartFragmentTest {
             if (bag.getAsJsonObject(key).get("id").getAsString().equals(productId))
                 return bag.getAsJsonObject(key);
         return null;
-    }
-
-    static View row(RecyclerView rv, String title) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(title))
-                return rv.getChildAt(i);
-        throw new AssertionError("no row " + title);
-    }
-
-    /** Clicks the view, or its child with the given content description, and lets the click run. */
-    static void click(View view, String description) {
-        if (description != null) {
-            ArrayList<View> found = new ArrayList<>();
-            view.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            view = found.get(0);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

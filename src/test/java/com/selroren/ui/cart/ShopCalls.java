@@ -1,5 +1,11 @@
 package com.selroren.ui.cart;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.selroren.StubServer;
@@ -7,6 +13,7 @@ import com.selroren.app.Preferences;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -16,12 +23,14 @@ import okhttp3.Response;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Calls the stand-in server with the stored session, to set up or check its state; reads the SMS it prints. */
+/** User steps shared by the cart, checkout, auction and order tests, and calls to the stand-in server to set up or check its state. */
 public class ShopCalls {
 
-    public static JsonElement call(StubServer stub, String method, String path, String json) throws Exception {
-        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
-        Request request = new Request.Builder().url(stub.server.apiUrl() + path).method(method, body)
+    /** Sends body as JSON when it starts with "{", else as a form ("a=1&b=2"). */
+    public static JsonElement call(StubServer stub, String method, String path, String body) throws Exception {
+        String type = body != null && body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded";
+        RequestBody content = body == null ? null : RequestBody.create(MediaType.parse(type), body);
+        Request request = new Request.Builder().url(stub.server.apiUrl() + path).method(method, content)
                 .header("Authorization", new Preferences(RuntimeEnvironment.getApplication()).getPreferences("token")).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string());
@@ -40,5 +49,29 @@ public class ShopCalls {
         }
         String text = seen.toString();
         return text.substring(text.lastIndexOf("SMS to ")).replaceAll("(?s).*: (\\d{6}).*", "$1");
+    }
+
+    /** Lays the list out and returns the row that shows the text. */
+    public static View row(RecyclerView rv, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rv.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty())
+                return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Clicks the view, or its child with the given content description, and lets the click run. */
+    public static void click(View view, String description) {
+        if (description != null) {
+            ArrayList<View> found = new ArrayList<>();
+            view.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            view = found.get(0);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

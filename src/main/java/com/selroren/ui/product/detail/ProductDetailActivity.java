@@ -92,6 +92,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
     long currentTimeMillis;
     long remainingMillis;
     boolean isAuctionRunning = false;
+    CountDownTimer timer;
 
     /**
      * Opens a dialog that only takes numbers. The amount is checked in placeBid before anything is
@@ -300,8 +301,6 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
             startAuctionCountdown();
         }
 
-        startAuctionCountdown();
-
         // A new adapter is required because each tab fragment copies the product into its
         // arguments when it is created. Fragments made by the old adapter still hold the intent's
         // copy.
@@ -427,13 +426,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
             findViewById(R.id.auction_bid).setVisibility(View.GONE);
             return;
         }
-        CountDownTimer timer = new CountDownTimer(auctionEndMillis, 1000) {
+        if (timer != null) timer.cancel();
+        timer = new CountDownTimer(remainingMillis, 1000) {
             @Override
             public void onTick(long l) {
                 currentTimeMillis--;
                 // Splits whole seconds into days:hours:minutes:seconds. For example, 90061 s gives
                 // 01:01:01:01 (86400 + 3600 + 60 + 1).
-                Long time = (l - currentTimeMillis) / 1000;
+                Long time = l / 1000;
                 String days = String.format("%02d", time / 86400);
                 String hours = String.format("%02d", time % 86400 / 3600);
                 String minutes = String.format("%02d", time % 86400 % 3600 / 60);
