@@ -2,11 +2,15 @@ package com.selroren.ui.cart;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selroren.StubServer;
 import com.selroren.app.Preferences;
@@ -21,20 +25,36 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** User steps shared by the cart, checkout, auction and order tests, and calls to the stand-in server to set up or check its state. */
+/** User steps shared by the cart, checkout, auction and order tests, and calls that set up or check the stand-in server. */
 public class ShopCalls {
 
-    /** Sends body as JSON when it starts with "{", else as a form ("a=1&b=2"). */
-    public static JsonElement call(StubServer stub, String method, String path, String body) throws Exception {
+    /** Calls the server with the stored session; body goes as JSON when it starts with "{", else as a form. */
+    public static JsonElement call(StubServer stub, String method, String path, String body) {
         String type = body != null && body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded";
         RequestBody content = body == null ? null : RequestBody.create(MediaType.parse(type), body);
         Request request = new Request.Builder().url(stub.server.apiUrl() + path).method(method, content)
                 .header("Authorization", new Preferences(RuntimeEnvironment.getApplication()).getPreferences("token")).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string());
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
+    }
+
+    /** The user's order at this place in My Orders (0 = newest), as the server holds it. */
+    public static JsonObject order(StubServer stub, int index) {
+        return call(stub, "GET", "user/my-orders", null).getAsJsonObject().getAsJsonArray("data").get(index).getAsJsonObject();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Runs the action and returns the last code the server sent by SMS meanwhile. */
@@ -53,8 +73,7 @@ public class ShopCalls {
 
     /** Lays the list out and returns the row that shows the text. */
     public static View row(RecyclerView rv, String text) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
+        layout(rv, 4000);
         ArrayList<View> found = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             rv.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -62,6 +81,17 @@ public class ShopCalls {
                 return rv.getChildAt(i);
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Scrolls a paged list to its end, as a user's fling does. */
+    public static void scrollToEnd(RecyclerView rv) {
+        layout(rv, 800);
+        rv.scrollBy(0, 100000);
+    }
+
+    private static void layout(RecyclerView rv, int height) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
     }
 
     /** Clicks the view, or its child with the given content description, and lets the click run. */

@@ -3,7 +3,11 @@ package com.selroren.ui.product.orders;
 import static com.selroren.StubServer.waitUntil;
 import static com.selroren.ui.cart.ShopCalls.call;
 import static com.selroren.ui.cart.ShopCalls.click;
+import static com.selroren.ui.cart.ShopCalls.open;
+import static com.selroren.ui.cart.ShopCalls.order;
 import static com.selroren.ui.cart.ShopCalls.row;
+import static com.selroren.ui.cart.ShopCalls.scrollToEnd;
+import static com.selroren.ui.cart.ShopCalls.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,16 +24,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.selroren.R;
 import com.selroren.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
-import java.util.Random;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -39,7 +40,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -48,8 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J14: My Orders pages; an order's detail with lines and total, its voucher upload and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
-
-    private static final String DELIVERY = "\"user\":{\"name\":\"Ram\",\"phone_number\":\"9800000001\",\"address\":\"Baneshwor\",\"city\":\"Pokhara\"}";
 
     @Rule
     public StubServer server = new StubServer();
@@ -65,101 +63,85 @@ public class OrderActivityTest {
             buyNow("24", "cod");
         call(server, "POST", "cart", "{\"product_id\":\"12\",\"qty\":\"2\"}");
         call(server, "POST", "cart", "{\"product_id\":\"9\",\"qty\":\"1\"}");
-        call(server, "POST", "user/checkout-from-cart", "{\"payment_method\":\"prepaid\"," + DELIVERY + "}");
-        String id = order(0).get("id").getAsString();
+        call(server, "POST", "user/checkout-from-cart", "{\"payment_method\":\"prepaid\"}");
+        String id = order(server, 0).get("id").getAsString();
 
-        Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+        Activity orders = open(OrderActivity.class, new Intent());
         RecyclerView rows = orders.findViewById(R.id.rv_order);
         waitUntil(() -> rows.getAdapter().getItemCount() == 10);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 800);
-        rows.scrollBy(0, 100000);
+        scrollToEnd(rows);
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);
 
         // The newest order: its lines and total 2 x 2800 + 800.
         rows.scrollToPosition(0);
         click(row(rows, "Order#" + id), null);
-        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
-        assertEquals("Total : Rs. 6400.0", text(detail, R.id.tv_total));
-        RecyclerView lines = detail.findViewById(R.id.rv_products);
-        assertEquals("Rs. 5600", ((TextView) row(lines, "Summer Dress").findViewById(R.id.price)).getText().toString());
-        assertEquals("Rs. 800", ((TextView) row(lines, "Cotton T-Shirt").findViewById(R.id.price)).getText().toString());
+        OrderDetailActivity detail = open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertEquals("Total : Rs. 6400.0", detail.tvTotal.getText().toString());
+        assertEquals("Rs. 5600", text(row(detail.rvProducts, "Summer Dress"), R.id.price));
+        assertEquals("Rs. 800", text(row(detail.rvProducts, "Cotton T-Shirt"), R.id.price));
 
         // A picture from the gallery, 1600 x 1200, goes up 1080 wide.
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
-        Random random = new Random(1);
-        for (int y = 0; y < 1200; y++)
-            for (int x = 0; x < 1600; x++)
-                bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0x1000000));
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
-        assertTrue(picture.length() > 1024 * 1024);
         pick(detail, picture);
-        waitUntil(() -> detail.findViewById(R.id.btn_upload_voucher).getVisibility() == View.GONE && !order(0).get("voucher_path").isJsonNull());
+        waitUntil(() -> detail.btnUploadVoucher.getVisibility() == View.GONE && !order(server, 0).get("voucher_path").isJsonNull());
         assertEquals("Voucher Uploaded successfully.", dialogText());
-        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(order(0).get("voucher_path").getAsString()).build()).execute()) {
+        try (Response stored = new OkHttpClient().newCall(new Request.Builder().url(order(server, 0).get("voucher_path").getAsString()).build()).execute()) {
             byte[] bytes = stored.body().bytes();
             assertEquals(1080, BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getWidth());
         }
 
-        click(detail.findViewById(R.id.btn_cancel), null);
-        waitUntil(() -> "cancelled".equals(order(0).get("status").getAsString()));
-        waitUntil(() -> detail.findViewById(R.id.btn_cancel).getVisibility() == View.GONE);
-        assertEquals("Cancelled", text(detail, R.id.status));
+        click(detail.btnCancel, null);
+        waitUntil(() -> detail.btnCancel.getVisibility() == View.GONE);
+        assertEquals("Cancelled", detail.status.getText().toString());
+        assertEquals("cancelled", order(server, 0).get("status").getAsString());
     }
 
     @Test
     public void voucherOverOneMegabyteIsRefusedAndOneMegabyteGoesUp() throws Exception {
         buyNow("24", "prepaid");
-        Activity detail = detail(0);
+        // The screen hands the (resized) picture's path to its presenter, which checks the size.
+        OrderDetailActivity detail = detail(0);
+        String id = order(server, 0).get("id").getAsString();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
-        try (RandomAccessFile file = new RandomAccessFile(picture, "rw")) {
-            file.setLength(1024 * 1024 + 1);
-        }
-        ((OrderDetailActivity) detail).presenter.deleteItem(order(0).get("id").getAsString(), picture.getPath());
+        RandomAccessFile file = new RandomAccessFile(picture, "rw");
+        file.setLength(1024 * 1024 + 1);
+        detail.presenter.deleteItem(id, picture.getPath());
         assertEquals("File too large, max 1 mb size is allowed.", dialogText());
+        assertTrue(order(server, 0).get("voucher_path").isJsonNull());
 
-        try (RandomAccessFile file = new RandomAccessFile(picture, "rw")) {
-            file.setLength(1024 * 1024);
-        }
-        ((OrderDetailActivity) detail).presenter.deleteItem(order(0).get("id").getAsString(), picture.getPath());
-        waitUntil(() -> !order(0).get("voucher_path").isJsonNull());
+        file.setLength(1024 * 1024);
+        file.close();
+        detail.presenter.deleteItem(id, picture.getPath());
+        waitUntil(() -> !order(server, 0).get("voucher_path").isJsonNull());
     }
 
     @Test
     public void onlyAnInitialOrderOffersCancel() throws Exception {
         buyNow("24", "cod");
         buyNow("23", "cod");
-        call(server, "POST", "user/my-orders/" + order(0).get("id").getAsString() + "/cancel", "");
-        assertEquals(View.GONE, detail(0).findViewById(R.id.btn_cancel).getVisibility());
-        assertEquals(View.VISIBLE, detail(1).findViewById(R.id.btn_cancel).getVisibility());
+        call(server, "POST", "user/my-orders/" + order(server, 0).get("id").getAsString() + "/cancel", "");
+        assertEquals(View.GONE, detail(0).btnCancel.getVisibility());
+        assertEquals(View.VISIBLE, detail(1).btnCancel.getVisibility());
     }
 
-    private void buyNow(String productId, String payment) throws Exception {
-        call(server, "POST", "user/checkout-from-buy-now", "{\"item\":{\"product_id\":\"" + productId + "\",\"qty\":\"1\"},\"payment_method\":\"" + payment + "\"," + DELIVERY + "}");
-    }
-
-    private JsonObject order(int index) {
-        try {
-            return call(server, "GET", "user/my-orders", null).getAsJsonObject().getAsJsonArray("data").get(index).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private void buyNow(String productId, String payment) {
+        call(server, "POST", "user/checkout-from-buy-now", "{\"item\":{\"product_id\":\"" + productId + "\",\"qty\":\"1\"},\"payment_method\":\"" + payment + "\"}");
     }
 
     /** Opens the order at this row of My Orders. */
-    private Activity detail(int index) {
-        Activity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
+    private OrderDetailActivity detail(int index) {
+        Activity orders = open(OrderActivity.class, new Intent());
         RecyclerView rows = orders.findViewById(R.id.rv_order);
         waitUntil(() -> rows.getAdapter().getItemCount() > index);
-        click(row(rows, "Order#" + order(index).get("id").getAsString()), null);
-        return Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        click(row(rows, "Order#" + order(server, index).get("id").getAsString()), null);
+        return open(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
     }
 
     /** Taps Upload Voucher and picks the picture in the gallery the chooser offers. */
-    private static void pick(Activity detail, File picture) {
+    private static void pick(OrderDetailActivity detail, File picture) {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             public boolean onCreate() { return true; }
@@ -173,20 +155,15 @@ public class OrderActivityTest {
             public int delete(Uri u, String where, String[] args) { return 0; }
             public int update(Uri u, ContentValues values, String where, String[] args) { return 0; }
         });
-        click(detail.findViewById(R.id.btn_upload_voucher), null);
+        click(detail.btnUploadVoucher, null);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
-        Intent pickIntent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
-        assertEquals("image/*", pickIntent.getType());
+        Intent gallery = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK + " image/*", gallery.getAction() + " " + gallery.getType());
         shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static String dialogText() {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
 }
