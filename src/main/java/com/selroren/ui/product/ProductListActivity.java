@@ -80,6 +80,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         // appended.
         products.clear();
         adapter.notifyDataSetChanged();
+        hasMorePages = true;
 
         String sortSelected = sortOptions[spnSort.getSelectedItemPosition()];
         // Kept so later pages repeat the same query, price range and sort.
@@ -129,7 +130,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
                 scrollListener.resetState();
                 if (hasMorePages) {
                     adapter.showLoadMore();
-                    presenter.searchProducts(searchQuery, category == null ? "" : category.getSlug(), minPrice, maxPrice, sortValue);
+                    presenter.searchProducts(searchQuery, categorySlug, minPrice, maxPrice, sortValue);
 
                 }
             }
@@ -212,6 +213,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 
         String sortSelected = sortOptions[spnSort.getSelectedItemPosition()];
         sortValue = sortSelected;
+        categorySlug = category == null ? "" : category.getSlug();
+        hasMorePages = true;
         products.clear();
         adapter.notifyDataSetChanged();
         // Sorting sends empty min and max prices. The stored minPrice and maxPrice are left

@@ -1,0 +1,179 @@
+package com.selroren.ui.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.gson.Gson;
+import com.selroren.MainActivity;
+import com.selroren.R;
+import com.selroren.StubServer;
+import com.selroren.pojo.Category;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J6: the product list from a category, a see-all link or the search entry; paging, sort and filter. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListActivityTest {
+
+    @Rule
+    public StubServer server = new StubServer();
+
+    @Test
+    public void categoryTapListsItsProductsAndSortAndFilterAskTheServer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView tiles = main.findViewById(R.id.rv_category);
+        StubServer.waitUntil(() -> tiles.getAdapter() != null && tiles.getChildCount() > 0);
+        tiles.getChildAt(0).performClick(); // Electronics
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView grid = list.findViewById(R.id.rv_product);
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9);
+        assertEquals("Smartphone X1", card(grid, 0, R.id.title));
+
+        ((Spinner) list.findViewById(R.id.spn_sort)).setSelection(2); // Price: High to Low
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9 && card(grid, 0, R.id.title).equals("Laptop Pro 14"));
+        assertEquals("Wired Headphones", card(grid, 8, R.id.title));
+
+        View dialog = openFilter(list);
+        ((EditText) dialog.findViewById(R.id.et_search)).setText("w");
+        ((Spinner) dialog.findViewById(R.id.spn_categories)).setSelection(3); // Audio
+        drag(dialog.findViewById(R.id.range_seek), 0, 1000);
+        assertEquals("Rs. 1000", ((TextView) dialog.findViewById(R.id.tv_min)).getText().toString());
+        dialog.findViewById(R.id.filter).performClick();
+        // "w" also names products of other categories, Audio also holds the speaker, and the
+        // headphones cost 900.
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals("Wireless Earbuds", card(grid, 0, R.id.title));
+    }
+
+    @Test
+    public void laterPagesRepeatTheFilterNotTheOpeningCategory() {
+        Category electronics = electronics();
+        ProductListActivity list = open(new Intent().putExtra("category", electronics).putExtra("list", (ArrayList<Category>) electronics.getChildren()));
+        RecyclerView grid = list.findViewById(R.id.rv_product);
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9);
+
+        View dialog = openFilter(list); // "Select Category" stays chosen: all categories
+        drag(dialog.findViewById(R.id.range_seek), 50000, 18000);
+        assertEquals("Rs. 18000", ((TextView) dialog.findViewById(R.id.tv_max)).getText().toString());
+        dialog.findViewById(R.id.filter).performClick();
+        StubServer.waitUntil(() -> list.products.size() == 10);
+        // 24 products cost up to 18000, in every category: pages of 10, 10 and 4.
+        scrollUntil(list, grid, 20);
+        scrollUntil(list, grid, 24);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 24; i++)
+            names.add(card(grid, i, R.id.title));
+        assertTrue(names.contains("Mountain Stories") && names.contains("Antique Brass Lamp"));
+        assertFalse(names.contains("Smartphone X1") || names.contains("Student Laptop"));
+    }
+
+    @Test
+    public void pagingStopsOnAShortPageAndANewSortPagesAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.search).performClick();
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StubServer.waitUntil(() -> list.getSupportFragmentManager().getFragments().size() == 1);
+        ((FilterFragment) list.getSupportFragmentManager().getFragments().get(0)).getDialog().cancel();
+        RecyclerView grid = list.findViewById(R.id.rv_product);
+        StubServer.waitUntil(() -> list.products.size() == 10);
+        scrollUntil(list, grid, 20);
+        scrollUntil(list, grid, 27);
+        grid.scrollBy(0, 100000);
+        // A short page (7 of 10) was the last one: no load-more row and no request.
+        assertEquals(27, grid.getAdapter().getItemCount());
+
+        ((Spinner) list.findViewById(R.id.spn_sort)).setSelection(1); // Price: Low to High
+        StubServer.waitUntil(() -> list.products.size() == 10);
+        assertEquals("Mountain Stories", card(grid, 0, R.id.title));
+        scrollUntil(list, grid, 20);
+        assertEquals("Summer Dress", card(grid, 10, R.id.title));
+    }
+
+    @Test
+    public void discountPriceShownOnlyWhenItDiffers() {
+        ProductListActivity list = open(new Intent().putExtra("category", electronics().getChildren().get(0))); // Phones
+        RecyclerView grid = list.findViewById(R.id.rv_product);
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        View discounted = row(grid, 0); // Smartphone X1: 25000, discount 22500
+        TextView price = discounted.findViewById(R.id.price);
+        assertEquals("Rs. 25000", price.getText().toString());
+        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(View.VISIBLE, discounted.findViewById(R.id.discounted_price).getVisibility());
+        assertEquals("Rs. 22500", ((TextView) discounted.findViewById(R.id.discounted_price)).getText().toString());
+
+        View plain = row(grid, 1); // Smartphone Lite: 12000, no discount
+        assertEquals("Rs. 12000", ((TextView) plain.findViewById(R.id.price)).getText().toString());
+        assertEquals(0, ((TextView) plain.findViewById(R.id.price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(View.GONE, plain.findViewById(R.id.discounted_price).getVisibility());
+    }
+
+    private static ProductListActivity open(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+    }
+
+    /** The Electronics category with its children, as the server lists it. */
+    private static Category electronics() {
+        return new Gson().fromJson("{\"name\":\"Electronics\",\"slug\":\"electronics\",\"children\":["
+                + "{\"name\":\"Phones\",\"slug\":\"phones\",\"children\":[]},{\"name\":\"Laptops\",\"slug\":\"laptops\",\"children\":[]},"
+                + "{\"name\":\"Audio\",\"slug\":\"audio\",\"children\":[]}]}", Category.class);
+    }
+
+    private static View openFilter(ProductListActivity list) {
+        list.findViewById(R.id.filter).performClick();
+        StubServer.waitUntil(() -> !list.getSupportFragmentManager().getFragments().isEmpty());
+        return list.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** Drags the seek bar's thumb that sits at value from to value to, as a finger would. */
+    private static void drag(View seekBar, int from, int to) {
+        CrystalRangeSeekbar bar = (CrystalRangeSeekbar) seekBar;
+        float radius = 10 * bar.getResources().getDisplayMetrics().density;
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 2 * radius;
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + radius + from / 50000f * width);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getPaddingLeft() + radius + to / 50000f * width);
+        touch(bar, MotionEvent.ACTION_UP, bar.getPaddingLeft() + radius + to / 50000f * width);
+    }
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
+    }
+
+    private static void scrollUntil(ProductListActivity list, RecyclerView grid, int count) {
+        grid.scrollBy(0, 100000);
+        StubServer.waitUntil(() -> list.products.size() == count);
+    }
+
+    /** The card the grid shows at a position, bound as the grid binds it. */
+    private static View row(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(position));
+        grid.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String card(RecyclerView grid, int position, int id) {
+        return ((TextView) row(grid, position).findViewById(id)).getText().toString();
+    }
+}
