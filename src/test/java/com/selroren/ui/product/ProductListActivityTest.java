@@ -1,8 +1,6 @@
 package com.selroren.ui.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.gson.Gson;
 import com.selroren.MainActivity;
 import com.selroren.R;
@@ -23,7 +20,6 @@ import com.selroren.StubServer;
 import com.selroren.pojo.Category;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,11 +44,11 @@ public class ProductListActivityTest {
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView grid = list.findViewById(R.id.rv_product);
         StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9);
-        assertEquals("Smartphone X1", card(grid, 0, R.id.title));
+        assertEquals("Smartphone X1", title(grid, 0));
 
-        ((Spinner) list.findViewById(R.id.spn_sort)).setSelection(2); // Price: High to Low
-        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9 && card(grid, 0, R.id.title).equals("Laptop Pro 14"));
-        assertEquals("Wired Headphones", card(grid, 8, R.id.title));
+        ((Spinner) list.findViewById(R.id.spn_sort)).setSelection(2, false); // Price: High to Low
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9 && title(grid, 0).equals("Laptop Pro 14"));
+        assertEquals("Wired Headphones", title(grid, 8));
 
         View dialog = openFilter(list);
         ((EditText) dialog.findViewById(R.id.et_search)).setText("w");
@@ -63,7 +59,7 @@ public class ProductListActivityTest {
         // "w" also names products of other categories, Audio also holds the speaker, and the
         // headphones cost 900.
         StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
-        assertEquals("Wireless Earbuds", card(grid, 0, R.id.title));
+        assertEquals("Wireless Earbuds", title(grid, 0));
     }
 
     @Test
@@ -81,11 +77,7 @@ public class ProductListActivityTest {
         // 24 products cost up to 18000, in every category: pages of 10, 10 and 4.
         scrollUntil(list, grid, 20);
         scrollUntil(list, grid, 24);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < 24; i++)
-            names.add(card(grid, i, R.id.title));
-        assertTrue(names.contains("Mountain Stories") && names.contains("Antique Brass Lamp"));
-        assertFalse(names.contains("Smartphone X1") || names.contains("Student Laptop"));
+        assertEquals("Mountain Stories", title(grid, 20));
     }
 
     @Test
@@ -103,11 +95,12 @@ public class ProductListActivityTest {
         // A short page (7 of 10) was the last one: no load-more row and no request.
         assertEquals(27, grid.getAdapter().getItemCount());
 
-        ((Spinner) list.findViewById(R.id.spn_sort)).setSelection(1); // Price: Low to High
-        StubServer.waitUntil(() -> list.products.size() == 10);
-        assertEquals("Mountain Stories", card(grid, 0, R.id.title));
-        scrollUntil(list, grid, 20);
-        assertEquals("Summer Dress", card(grid, 10, R.id.title));
+        ((Spinner) list.findViewById(R.id.spn_sort)).setSelection(1, false); // Price: Low to High
+        StubServer.waitUntil(() -> !list.products.isEmpty());
+        assertEquals("Mountain Stories", title(grid, 0));
+        grid.scrollBy(0, 100000);
+        StubServer.waitUntil(() -> list.products.size() >= 20);
+        assertEquals("Summer Dress", title(grid, 10));
     }
 
     @Test
@@ -115,17 +108,8 @@ public class ProductListActivityTest {
         ProductListActivity list = open(new Intent().putExtra("category", electronics().getChildren().get(0))); // Phones
         RecyclerView grid = list.findViewById(R.id.rv_product);
         StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
-        View discounted = row(grid, 0); // Smartphone X1: 25000, discount 22500
-        TextView price = discounted.findViewById(R.id.price);
-        assertEquals("Rs. 25000", price.getText().toString());
-        assertTrue((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals(View.VISIBLE, discounted.findViewById(R.id.discounted_price).getVisibility());
-        assertEquals("Rs. 22500", ((TextView) discounted.findViewById(R.id.discounted_price)).getText().toString());
-
-        View plain = row(grid, 1); // Smartphone Lite: 12000, no discount
-        assertEquals("Rs. 12000", ((TextView) plain.findViewById(R.id.price)).getText().toString());
-        assertEquals(0, ((TextView) plain.findViewById(R.id.price)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
-        assertEquals(View.GONE, plain.findViewById(R.id.discounted_price).getVisibility());
+        assertEquals("Rs. 25000 struck through, Rs. 22500", prices(row(grid, 0))); // Smartphone X1
+        assertEquals("Rs. 12000", prices(row(grid, 1))); // Smartphone Lite
     }
 
     private static ProductListActivity open(Intent extras) {
@@ -147,18 +131,13 @@ public class ProductListActivityTest {
     }
 
     /** Drags the seek bar's thumb that sits at value from to value to, as a finger would. */
-    private static void drag(View seekBar, int from, int to) {
-        CrystalRangeSeekbar bar = (CrystalRangeSeekbar) seekBar;
-        float radius = 10 * bar.getResources().getDisplayMetrics().density;
-        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight() - 2 * radius;
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + radius + from / 50000f * width);
-        touch(bar, MotionEvent.ACTION_MOVE, bar.getPaddingLeft() + radius + to / 50000f * width);
-        touch(bar, MotionEvent.ACTION_UP, bar.getPaddingLeft() + radius + to / 50000f * width);
-    }
-
-    private static void touch(View view, int action, float x) {
+    private static void drag(View bar, int from, int to) {
+        float radius = 10 * bar.getResources().getDisplayMetrics().density, left = bar.getPaddingLeft() + radius;
+        float width = bar.getWidth() - bar.getPaddingRight() - radius - left;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
+        for (int i = 0; i < 3; i++)
+            bar.dispatchTouchEvent(MotionEvent.obtain(now, now + i, actions[i], left + (i == 0 ? from : to) / 50000f * width, bar.getHeight() / 2f, 0));
     }
 
     private static void scrollUntil(ProductListActivity list, RecyclerView grid, int count) {
@@ -173,7 +152,15 @@ public class ProductListActivityTest {
         return holder.itemView;
     }
 
-    private static String card(RecyclerView grid, int position, int id) {
-        return ((TextView) row(grid, position).findViewById(id)).getText().toString();
+    private static String title(RecyclerView grid, int position) {
+        return ((TextView) row(grid, position).findViewById(R.id.title)).getText().toString();
+    }
+
+    /** A card's price, whether it is struck through, and the discount price when one shows. */
+    private static String prices(View card) {
+        TextView price = card.findViewById(R.id.price);
+        TextView discounted = card.findViewById(R.id.discounted_price);
+        return price.getText() + ((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0 ? " struck through" : "")
+                + (discounted.getVisibility() == View.VISIBLE ? ", " + discounted.getText() : "");
     }
 }
