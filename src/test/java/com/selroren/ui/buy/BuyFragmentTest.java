@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,6 +87,13 @@ public class BuyFragmentTest {
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
         Item item = (Item) checkout.getSerializableExtra("item");
         assertEquals("9 2 L White", item.getProduct_id() + " " + item.getQty() + " " + item.getOptions().get("size") + " " + item.getOptions().get("color"));
+        // Checkout lists that one item.
+        RecyclerView lines = Robolectric.buildActivity(CheckoutActivity.class, checkout).setup().get().findViewById(R.id.rv_cart);
+        StubServer.waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = lines.getAdapter().createViewHolder(lines, 0);
+        lines.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Cotton T-Shirt, Quantity : 2", ((TextView) row.itemView.findViewById(R.id.title)).getText() + ", "
+                + ((TextView) row.itemView.findViewById(R.id.qty)).getText());
     }
 
     private static View openSheet(ProductDetailActivity detail, View button) {
