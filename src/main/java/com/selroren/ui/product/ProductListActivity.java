@@ -195,13 +195,10 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         if (category != null)
             setTitle(category.getName());
 
-        // Starts with a search limited to prices "0" to "1500".
+        // Limits the search to prices "0" to "1500". The spinner's first selection asks for page 1.
         if (getIntent().getBooleanExtra("product_below_1000", false)) {
             minPrice = "0";
             maxPrice = "1500";
-            presenter.resetSearch(searchQuery, categorySlug, minPrice, maxPrice, sortValue);
-        } else if (getIntent().getBooleanExtra("isNew", false)) {
-            presenter.resetSearch(searchQuery, categorySlug, minPrice, maxPrice, sortValue);
         }
 
         spnSort.setOnItemSelectedListener(this);
@@ -217,9 +214,8 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         hasMorePages = true;
         products.clear();
         adapter.notifyDataSetChanged();
-        // Sorting sends empty min and max prices. The stored minPrice and maxPrice are left
-        // unchanged.
-        presenter.resetSearch(searchQuery, category == null ? "" : category.getSlug(), "", "", sortSelected);
+        // Sorting keeps the stored price range, which later pages repeat too.
+        presenter.resetSearch(searchQuery, category == null ? "" : category.getSlug(), minPrice, maxPrice, sortSelected);
     }
 
     @Override

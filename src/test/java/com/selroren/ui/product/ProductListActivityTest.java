@@ -1,6 +1,7 @@
 package com.selroren.ui.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.selroren.MainActivity;
 import com.selroren.R;
 import com.selroren.StubServer;
 import com.selroren.pojo.Category;
+import com.selroren.pojo.Product;
 
 import java.util.ArrayList;
 
@@ -110,6 +112,18 @@ public class ProductListActivityTest {
         StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals("Rs. 25000 struck through, Rs. 22500", prices(row(grid, 0))); // Smartphone X1
         assertEquals("Rs. 12000", prices(row(grid, 1))); // Smartphone Lite
+    }
+
+    @Test
+    public void belowPriceLinkListsOnlyTheProductsUpToThatPrice() {
+        ProductListActivity list = open(new Intent().putExtra("product_below_1000", true));
+        StubServer.waitUntil(() -> list.products.size() >= 8);
+        long settled = System.currentTimeMillis() + 1000;
+        StubServer.waitUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(8, list.products.size());
+        for (Product product : list.products) {
+            assertTrue(product.getName(), Double.parseDouble(product.getDiscount_price()) <= 1500);
+        }
     }
 
     private static ProductListActivity open(Intent extras) {
