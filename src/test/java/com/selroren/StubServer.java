@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selroren.app.Preferences;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -31,6 +32,11 @@ public class StubServer extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The support library queues snackbars in one static manager, which Robolectric does not
+        // reset: one left showing by an earlier test would hold back this test's snackbars.
+        Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         server = ShopServer.start(0, 0);
         System.setProperty("selroren.api", server.apiUrl());
         System.setProperty("selroren.socket", server.socketUrl());

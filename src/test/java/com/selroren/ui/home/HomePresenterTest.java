@@ -54,7 +54,11 @@ public class HomePresenterTest {
 
         List<String> snackbars = new ArrayList<>();
         MainActivity main = start(snackbars);
-        StubServer.waitUntil(() -> snackbars.containsAll(Arrays.asList("No data available.", "Products coming soon..")));
+        // The clock moves on so that the first snackbar's way out lets the queued second one in.
+        StubServer.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return snackbars.containsAll(Arrays.asList("No data available.", "Products coming soon.."));
+        });
         StubServer.waitUntil(() -> main.findViewById(R.id.ll_running).getVisibility() == View.GONE
                 && main.findViewById(R.id.ll_coming).getVisibility() == View.GONE);
         assertEquals(View.GONE, main.findViewById(R.id.pbar).getVisibility());
