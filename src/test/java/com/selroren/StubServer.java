@@ -9,8 +9,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selroren.app.Preferences;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -30,6 +35,9 @@ public class StubServer extends ExternalResource {
 
     public ShopServer server;
 
+    private final ByteArrayOutputStream sms = new ByteArrayOutputStream();
+    private PrintStream out;
+
     @Override
     protected void before() throws Throwable {
         // The support library queues snackbars in one static manager, which Robolectric does not
@@ -37,6 +45,17 @@ public class StubServer extends ExternalResource {
         Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
         manager.setAccessible(true);
         manager.set(null, null);
+        // The stand-in "sends" its codes to standard output: keep a copy to read them as the phone would.
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                synchronized (sms) {
+                    sms.write(b);
+                }
+            }
+        }, true));
         server = ShopServer.start(0, 0);
         System.setProperty("selroren.api", server.apiUrl());
         System.setProperty("selroren.socket", server.socketUrl());
@@ -47,6 +66,21 @@ public class StubServer extends ExternalResource {
         System.clearProperty("selroren.api");
         System.clearProperty("selroren.socket");
         server.stop();
+        System.setOut(out);
+    }
+
+    /** The last code the server sent to the phone by SMS, or null. */
+    public String smsCode(String phone) {
+        String text;
+        synchronized (sms) {
+            text = sms.toString();
+        }
+        Matcher m = Pattern.compile("SMS to " + phone + ": (\\d+)").matcher(text);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
     }
 
     /** Logs the user in at the server and stores the session as the app's login does. */

@@ -6,7 +6,6 @@ import static com.selroren.ui.cart.ShopCalls.click;
 import static com.selroren.ui.cart.ShopCalls.open;
 import static com.selroren.ui.cart.ShopCalls.order;
 import static com.selroren.ui.cart.ShopCalls.row;
-import static com.selroren.ui.cart.ShopCalls.smsDuring;
 import static com.selroren.ui.cart.ShopCalls.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,15 +161,13 @@ public class CheckoutActivityTest {
     }
 
     /** Yes on the confirmation, the code sent by SMS typed into the sheet; returns the My Orders screen. */
-    private static Activity confirmWithCode(CheckoutActivity checkout, AlertDialog confirm) {
+    private Activity confirmWithCode(CheckoutActivity checkout, AlertDialog confirm) {
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE), null);
         View sheet = ((Fragment) checkout.getSupportFragmentManager().getFragments().get(0)).getView();
         assertTrue(text(sheet, R.id.number).contains("9800000001"));
-        String code = smsDuring(() -> {
-            click(sheet.findViewById(R.id.btn_send_verification), null);
-            waitUntil(() -> "Your verification code has been sent to 9800000001".equals(ShadowToast.getTextOfLatestToast()));
-        });
-        ((TextInputLayout) sheet.findViewById(R.id.tl_verify_code)).getEditText().setText(code);
+        click(sheet.findViewById(R.id.btn_send_verification), null);
+        waitUntil(() -> "Your verification code has been sent to 9800000001".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextInputLayout) sheet.findViewById(R.id.tl_verify_code)).getEditText().setText(server.smsCode("9800000001"));
         click(sheet.findViewById(R.id.btn_submit), null);
         waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertTrue(checkout.isFinishing());

@@ -15,8 +15,6 @@ import com.google.gson.JsonParser;
 import com.selroren.StubServer;
 import com.selroren.app.Preferences;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -55,20 +53,6 @@ public class ShopCalls {
 
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the action and returns the last code the server sent by SMS meanwhile. */
-    public static String smsDuring(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream seen = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(seen, true));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        String text = seen.toString();
-        return text.substring(text.lastIndexOf("SMS to ")).replaceAll("(?s).*: (\\d{6}).*", "$1");
     }
 
     /** Lays the list out and returns the row that shows the text. */

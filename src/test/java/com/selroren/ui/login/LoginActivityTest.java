@@ -22,16 +22,9 @@ import com.selroren.R;
 import com.selroren.StubServer;
 import com.selroren.app.Preferences;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,29 +42,7 @@ public class LoginActivityTest {
     @Rule
     public StubServer server = new StubServer();
 
-    private final ByteArrayOutputStream sms = new ByteArrayOutputStream();
-    private PrintStream out;
     private LoginActivity activity;
-
-    /** The stand-in server "sends" its codes to standard output; keep a copy to read them as the phone would. */
-    @Before
-    public void readSms() {
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                out.write(b);
-                synchronized (sms) {
-                    sms.write(b);
-                }
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(out);
-    }
 
     @Test
     public void signUpThenLogInReturnsToAccount() {
@@ -90,7 +61,7 @@ public class LoginActivityTest {
         type(signUp, R.id.fname, "Asha");
         type(signUp, R.id.lname, "Rai");
         type(signUp, R.id.email, "asha@example.com");
-        assertEquals("Registered Successfully.", signUp(signUp, "9811111111", "secret9", "secret9", code("9811111111")));
+        assertEquals("Registered Successfully.", signUp(signUp, "9811111111", "secret9", "secret9", server.smsCode("9811111111")));
 
         View login = page(0);
         assertEquals("Invalid credentials", logIn(login, "asha@example.com", "secret8"));
@@ -114,7 +85,7 @@ public class LoginActivityTest {
         assertEquals("Check your inbox or for reset verification code.", ShadowToast.getTextOfLatestToast());
         View form = reset.getWindow().getDecorView();
         type(form, R.id.et_phone_number, "9800000001");
-        type(form, R.id.et_opt, code("9800000001"));
+        type(form, R.id.et_opt, server.smsCode("9800000001"));
         type(form, R.id.password, "newpass1");
         type(form, R.id.retype_password, "newpass1");
         press(reset, DialogInterface.BUTTON_POSITIVE);
@@ -131,7 +102,7 @@ public class LoginActivityTest {
         click(signUp.findViewById(R.id.send_code));
         waitUntil(() -> signUp.findViewById(R.id.ll_signup).getVisibility() == View.VISIBLE);
         assertEquals("The verification code is invalid.", verifyPhone("9811111112", "1"));
-        assertEquals("Phone number verified successfully.", verifyPhone("9811111112", code("9811111112")));
+        assertEquals("Phone number verified successfully.", verifyPhone("9811111112", server.smsCode("9811111112")));
     }
 
     @Test
@@ -263,18 +234,6 @@ public class LoginActivityTest {
     }
 
     /** The last code the stand-in server sent to this phone. */
-    private String code(String phone) {
-        String text;
-        synchronized (sms) {
-            text = sms.toString();
-        }
-        Matcher m = Pattern.compile("SMS to " + phone + ": (\\d+)").matcher(text);
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
 
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
