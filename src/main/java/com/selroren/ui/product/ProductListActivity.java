@@ -180,6 +180,7 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         category = (Category) getIntent().getSerializableExtra("category");
+        categorySlug = category == null ? "" : category.getSlug();
         // Must be created before attachView, which calls setupViews, which hands this list to the
         // adapter.
         products = new ArrayList<>();
@@ -210,12 +211,11 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
 
         String sortSelected = sortOptions[spnSort.getSelectedItemPosition()];
         sortValue = sortSelected;
-        categorySlug = category == null ? "" : category.getSlug();
         hasMorePages = true;
         products.clear();
         adapter.notifyDataSetChanged();
-        // Sorting keeps the stored price range, which later pages repeat too.
-        presenter.resetSearch(searchQuery, category == null ? "" : category.getSlug(), minPrice, maxPrice, sortSelected);
+        // Sorting keeps the stored search text, category and price range, which later pages repeat too.
+        presenter.resetSearch(searchQuery, categorySlug, minPrice, maxPrice, sortSelected);
     }
 
     @Override

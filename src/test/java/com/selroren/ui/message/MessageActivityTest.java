@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J17: chat with a seller, live over the stand-in's socket.io events, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,7 @@ public class MessageActivityTest {
     public StubServer server = new StubServer();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the mode the app starts in (StartApp)
     public void chatWithSellerFromProductThenSellerAnswersFromMessagesList() throws Exception {
         server.logIn("buyer@example.com", "secret1");
         String json = new OkHttpClient().newCall(new Request.Builder().url(server.server.apiUrl() + "products/1").build())

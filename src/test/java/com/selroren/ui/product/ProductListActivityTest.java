@@ -52,6 +52,15 @@ public class ProductListActivityTest {
         StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 9 && title(grid, 0).equals("Laptop Pro 14"));
         assertEquals("Wired Headphones", title(grid, 8));
 
+        // A sort after a filter keeps the filter's category.
+        View audio = openFilter(list);
+        ((Spinner) audio.findViewById(R.id.spn_categories)).setSelection(3); // Audio
+        audio.findViewById(R.id.filter).performClick();
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        ((Spinner) list.findViewById(R.id.spn_sort)).setSelection(1, false); // Price: Low to High
+        StubServer.waitUntil(() -> grid.getAdapter().getItemCount() > 2 && title(grid, 2).equals("Bluetooth Speaker"));
+        assertEquals(3, grid.getAdapter().getItemCount());
+
         View dialog = openFilter(list);
         ((EditText) dialog.findViewById(R.id.et_search)).setText("w");
         ((Spinner) dialog.findViewById(R.id.spn_categories)).setSelection(3); // Audio

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,7 @@ public class OrderActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the mode the app starts in (StartApp)
     public void myOrdersPagesAndAPrepaidOrderGetsAResizedVoucherAndIsCancelled() throws Exception {
         for (int i = 0; i < 10; i++)
             buyNow("24", "cod");
