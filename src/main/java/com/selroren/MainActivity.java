@@ -43,13 +43,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handleOpen(intent.getStringExtra("open"));
-    }
-
     private void handleOpen(String open) {
         if ("cart".equals(open)) {
             navigation.setSelectedItemId(R.id.nav_cart);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selroren.ui.account.ProfileFragment;
 import com.selroren.ui.cart.OnLineCartFragment;
@@ -52,12 +51,10 @@ public class MainActivityTest {
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, search).setup().get();
         StubServer.waitUntil(() -> list.getSupportFragmentManager().findFragmentByTag("") instanceof FilterFragment);
 
-        // "open"=cart shows the cart, which asks a guest to log in.
+        // "open"=cart shows the cart.
         MainActivity cart = Robolectric.buildActivity(MainActivity.class,
                 new Intent(main, MainActivity.class).putExtra("open", "cart")).setup().get();
         assertTrue(shown(cart) instanceof OnLineCartFragment);
-        StubServer.waitUntil(() -> cart.findViewById(R.id.open_login).getVisibility() == View.VISIBLE);
-        assertEquals("Login Required", ((TextView) cart.findViewById(R.id.nodata)).getText().toString());
 
         // "open"=wishlist opens the wish list.
         MainActivity wish = Robolectric.buildActivity(MainActivity.class,

@@ -9,35 +9,15 @@ import com.selroren.app.MainApplication;
 import com.selroren.app.Preferences;
 import com.selroren.di.AppComponent;
 
-/**
- * Base of the app's screens. Calls onUserLoggedIn / onUserLoggedOut on resume when the login
- * state differs from the one last seen.
- */
+/** Base of the app's screens. */
 public class BaseActivity extends AppCompatActivity {
 
     protected Preferences preferences;
 
-    private boolean loggedIn;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         preferences = new Preferences(this);
-        loggedIn = preferences.isLoggedIn();
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        boolean isLoggedIn = preferences.isLoggedIn();
-        if (isLoggedIn != loggedIn) {
-            loggedIn = isLoggedIn;
-            if (isLoggedIn) {
-                onUserLoggedIn();
-            } else {
-                onUserLoggedOut();
-            }
-        }
     }
 
     public AppComponent getComponent() {

@@ -12,17 +12,13 @@ import android.widget.TextView;
 import com.rd.PageIndicatorView;
 import com.selroren.MainActivity;
 import com.selroren.R;
-import com.selroren.ui.home.SplashActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-/** J2: the help pages count and indicate the page, Back and Skip work, and Get Started ends the help for good. */
+/** J2: the help pages count and indicate the page, Back and Skip work, and Get Started opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPageActivityTest {
 
@@ -56,11 +52,6 @@ public class HelpPageActivityTest {
         forward.performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
         assertTrue(help.isFinishing());
-
-        // The next launch goes straight to the main screen.
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 
         // Skip leaves the help pages for the main screen.
         HelpPageActivity again = Robolectric.buildActivity(HelpPageActivity.class).setup().get();

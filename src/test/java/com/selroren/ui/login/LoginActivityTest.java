@@ -233,8 +233,6 @@ public class LoginActivityTest {
         return message;
     }
 
-    /** The last code the stand-in server sent to this phone. */
-
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);

@@ -12,7 +12,7 @@ import java.util.List;
 public class ChipCloud implements View.OnClickListener {
 
     public enum SelectMode {
-        multi, single, mandatory, close, none
+        single, none
     }
 
     private final Context context;
@@ -37,9 +37,6 @@ public class ChipCloud implements View.OnClickListener {
             CheckedTextView chip = new CheckedTextView(context);
             chip.setText(object.toString());
             chip.setPadding(padding, padding / 2, padding, padding / 2);
-            if (config.typeface != null) {
-                chip.setTypeface(config.typeface);
-            }
             chip.setOnClickListener(this);
             layout.addView(chip);
             applyColors(chip, false);
@@ -47,7 +44,7 @@ public class ChipCloud implements View.OnClickListener {
     }
 
     public void setChecked(int index) {
-        if (config.selectMode == SelectMode.single || config.selectMode == SelectMode.mandatory) {
+        if (config.selectMode == SelectMode.single) {
             for (int i = 0; i < layout.getChildCount(); i++) {
                 if (i != index) {
                     applyColors((CheckedTextView) layout.getChildAt(i), false);
@@ -66,21 +63,18 @@ public class ChipCloud implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SelectMode mode = config.selectMode;
-        if (mode == SelectMode.none || mode == SelectMode.close) {
+        if (config.selectMode == SelectMode.none) {
             return;
         }
         int index = layout.indexOfChild(view);
         CheckedTextView chip = (CheckedTextView) view;
-        boolean checked = mode == SelectMode.mandatory || !chip.isChecked();
-        if (mode != SelectMode.multi) {
-            for (int j = 0; j < layout.getChildCount(); j++) {
-                CheckedTextView other = (CheckedTextView) layout.getChildAt(j);
-                if (j != index && other.isChecked()) {
-                    applyColors(other, false);
-                    if (listener != null) {
-                        listener.chipCheckedChange(j, false, false);
-                    }
+        boolean checked = !chip.isChecked();
+        for (int j = 0; j < layout.getChildCount(); j++) {
+            CheckedTextView other = (CheckedTextView) layout.getChildAt(j);
+            if (j != index && other.isChecked()) {
+                applyColors(other, false);
+                if (listener != null) {
+                    listener.chipCheckedChange(j, false, false);
                 }
             }
         }

@@ -2,23 +2,16 @@
 package fisk.chipcloud;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 
 public class ChipCloudConfig {
-    Typeface typeface;
     int checkedChipColor = Color.DKGRAY;
     int uncheckedChipColor = Color.LTGRAY;
     int checkedTextColor = Color.WHITE;
     int uncheckedTextColor = Color.BLACK;
-    ChipCloud.SelectMode selectMode = ChipCloud.SelectMode.multi;
+    ChipCloud.SelectMode selectMode;
     boolean useInsetPadding;
 
     public ChipCloudConfig() {
-    }
-
-    public ChipCloudConfig typeface(Typeface typeface) {
-        this.typeface = typeface;
-        return this;
     }
 
     public ChipCloudConfig checkedChipColor(int color) {

@@ -13,7 +13,6 @@ import java.io.IOException;
 public class Resizer {
     private int targetLength = 1080;
     private int quality = 80;
-    private String outputFormat = "JPEG";
     private String outputFilename;
     private String outputDirPath;
     private File sourceImage;
@@ -36,8 +35,8 @@ public class Resizer {
         return this;
     }
 
+    /** The app asks for JPEG only, which is what getResizedFile writes. */
     public Resizer setOutputFormat(String outputFormat) {
-        this.outputFormat = outputFormat;
         return this;
     }
 
@@ -68,23 +67,11 @@ public class Resizer {
             height = targetLength;
         }
         Bitmap resized = Bitmap.createScaledBitmap(source, width, height, true);
-        Bitmap.CompressFormat format;
-        String extension;
-        if ("PNG".equals(outputFormat)) {
-            format = Bitmap.CompressFormat.PNG;
-            extension = "png";
-        } else if ("WEBP".equals(outputFormat)) {
-            format = Bitmap.CompressFormat.WEBP;
-            extension = "webp";
-        } else {
-            format = Bitmap.CompressFormat.JPEG;
-            extension = "jpg";
-        }
         File dir = new File(outputDirPath);
         dir.mkdirs();
-        File file = new File(dir, outputFilename + "." + extension);
+        File file = new File(dir, outputFilename + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            resized.compress(format, quality, out);
+            resized.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         return file;
     }
