@@ -125,9 +125,9 @@ public class NetworkModule {
                 .Builder()
                 .baseUrl(System.getProperty("selroren.api", "https://shopverse.example/api/"))
                 .client(okHttpClient)
-                .addConverterFactory(GsonConverterFactory.create(gson))
-
+                // Scalars comes first: Gson would claim every type, String included.
                 .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }

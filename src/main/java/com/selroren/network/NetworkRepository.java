@@ -2,6 +2,7 @@ package com.selroren.network;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.selroren.app.MainApplication;
 import com.selroren.app.Preferences;
@@ -114,8 +115,8 @@ public class NetworkRepository {
     }
 
     /**
-     * onUnauthorized fires only for HttpException failures whose message contains "401". Other HttpException failures
-     * produce no callback.
+     * onUnauthorized fires only for HttpException failures whose message contains "401". Other failures get
+     * onError.
      */
     public interface ChatCallback {
         void onError(String message);
@@ -249,14 +250,15 @@ public class NetworkRepository {
                         callback.onError("Connection failed");
                     }
                 }, throwable -> {
-                    // Only an HttpException failure whose message contains "401" reaches the callback, as
-                    // onSessionExpired. Any other HttpException failure is logged and nothing is delivered.
-                    // Non-HttpException failures get onError.
+                    // An HttpException failure whose message contains "401" reaches the callback as
+                    // onSessionExpired. Any other failure, a rejected bid included, gets onError.
                     if (throwable instanceof HttpException){
                         try {
                             Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onSessionExpired();
+                            } else {
+                                callback.onError("Connection failed.");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -366,14 +368,16 @@ public class NetworkRepository {
                 .subscribe(responseBody -> {
                     try {
                         JSONObject object = new JSONObject(responseBody.string());
-                        // Only a "status" of "ok" reports the order as placed. Any other status
-                        // delivers no callback.
+                        // Only a "status" of "ok" reports the order as placed. Any other status,
+                        // or none, is an error.
                         if (object.optString("status").equals("ok")){
                             callback.onSuccess2("Order placed successfully");
+                        } else {
+                            callback.onError("Unable to place order.");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.onSuccess2("Unable to place order.");
+                        callback.onError("Unable to place order.");
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -392,7 +396,7 @@ public class NetworkRepository {
 
     /**
      * The CartCallback contract: onCart on success, and onUnauthorized only for an HttpException whose
-     * message contains "401". Any other HttpException is logged only, and non-HttpException failures get onError.
+     * message contains "401". Any other failure gets onError.
      */
     public Subscription fetchCart(CartCallback callback, String id) {
         return service.getCart(id).subscribeOn(Schedulers.io())
@@ -405,6 +409,8 @@ public class NetworkRepository {
                             Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
+                            } else {
+                                callback.onError("Connection failed.");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -490,8 +496,8 @@ public class NetworkRepository {
     }
 
     /**
-     * Same 401 rule as fetchCart: only a "401" HttpException reaches onUnauthorized, and other HttpException failures
-     * are logged only.
+     * Same 401 rule as fetchCart: only a "401" HttpException reaches onUnauthorized, and other failures get
+     * onError.
      */
     public Subscription fetchChatData(ChatCallback callback) {
         return service.getChatData().subscribeOn(Schedulers.io())
@@ -504,6 +510,8 @@ public class NetworkRepository {
                             Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
+                            } else {
+                                callback.onError("Connection failed.");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -529,6 +537,8 @@ public class NetworkRepository {
                             Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
+                            } else {
+                                callback.onError("Connection failed.");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -592,13 +602,15 @@ public class NetworkRepository {
                     callback.onSent();
                 }, throwable -> {
                     throwable.printStackTrace();
-                    // Only a "401" HttpException reaches onUnauthorized. If reading the HttpException body throws,
-                    // onError("Unable to send message") is given instead.
+                    // Only a "401" HttpException reaches onUnauthorized. Any other HttpException, or a failure
+                    // to read its body, gives onError("Unable to send message").
                     if (throwable instanceof HttpException){
                         try {
                             Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
+                            } else {
+                                callback.onError("Unable to send message");
                             }
                         } catch (IOException e) {
                             callback.onError("Unable to send message");
@@ -863,10 +875,12 @@ public class NetworkRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
                 .subscribe(responseBody -> deliverPreRegisterResult(callback, responseBody), throwable -> {
-                    // Only a message containing "422" is reported, as a phone number already
-                    // taken. Every other failure delivers no callback.
+                    // A message containing "422" is reported as a phone number already taken, and
+                    // every other failure as a failed connection.
                     if (throwable.getLocalizedMessage().contains("422")){
                         callback.onError("The phone number has already been taken.");
+                    } else {
+                        callback.onError("Connection failed.");
                     }
                 });
     }
@@ -920,6 +934,8 @@ public class NetworkRepository {
                             Utilities.log(((HttpException) throwable).response().errorBody().string());
                             if (throwable.getMessage().contains("401")){
                                 callback.onUnauthorized();
+                            } else {
+                                callback.onError("Connection failed.");
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -1230,8 +1246,8 @@ public class NetworkRepository {
     }
 
     /**
-     * An HttpException body is parsed as ErrorResponse and passed to onRegistrationError. If reading that
-     * body throws, no callback is delivered.
+     * An HttpException body is parsed as ErrorResponse and passed to onRegistrationError. If reading or
+     * parsing that body throws, onError("Registration failed") is delivered instead.
      */
     private static void handleRegistrationError(AuthCallback callback, Throwable throwable) {
         throwable.printStackTrace();
@@ -1242,8 +1258,9 @@ public class NetworkRepository {
                 ErrorResponse errorResponse = gson.fromJson(message, ErrorResponse.class);
                 callback.onRegistrationError(errorResponse);
                 Utilities.log("Error " + message);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
+                callback.onError("Registration failed");
             }
         }else {
             callback.onError("Registration failed");

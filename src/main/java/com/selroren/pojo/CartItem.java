@@ -1,7 +1,11 @@
 package com.selroren.pojo;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +24,7 @@ public class CartItem implements Serializable{
 
     /**
      * name is stored as a JSON object. The String overload of setName wraps plain text under the
-     * key "title".
+     * key "title". JsonObject is not Serializable, so writeObject sends it as its JSON text.
      */
     private JsonObject name;
 
@@ -153,6 +157,23 @@ public class CartItem implements Serializable{
     public void setTax (String tax)
     {
         this.tax = tax;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonObject name = this.name;
+        this.name = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            this.name = name;
+        }
+        out.writeObject(name == null ? null : name.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        name = json == null ? null : new JsonParser().parse(json).getAsJsonObject();
     }
 
     @Override

@@ -152,6 +152,7 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
   public void onError(String message) {
     if (progressDialog.isShowing())
       progressDialog.dismiss();
+    Snackbar.make(submit, message, Snackbar.LENGTH_LONG).show();
   }
 
 

@@ -81,6 +81,7 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
 
                 view.showOrders(response.getData());
             } else {
+                view.hideLoading();
                 // ordersResponse was just set to this response, so the message appears only when
                 // its total is "0".
                 if (ordersResponse == null || ordersResponse.getTotal().equals("0")) {
@@ -102,6 +103,8 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
 
     @Override
     public void onError(String error) {
+        // A failed page may be asked for again.
+        fetchingMore = false;
         if (view != null) {
             view.hideLoading();
             view.showError(error);
@@ -157,6 +160,8 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
         if (success && view != null) {
             view.onLoginSuccess();
 
+        } else if (!success) {
+            onError("Unable to verify phone number.");
         }
 
     }

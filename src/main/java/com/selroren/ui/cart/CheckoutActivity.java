@@ -246,6 +246,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
+        progressDialog.dismiss();
         finish();
     }
 
@@ -279,8 +280,8 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * The error replaces the content only when no cart items are shown. Otherwise the list stays
-     * and the error appears as a toast and a dialog.
+     * The error replaces the content only when no cart items are shown. Otherwise the list and the
+     * form show again, so the order can be tried again, and the error appears as a toast and a dialog.
      */
     @Override
     public void showError(String error) {
@@ -290,6 +291,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
             llContent.setVisibility(View.GONE);
         } else {
             tvMessage.setVisibility(View.GONE);
+            llContent.setVisibility(View.VISIBLE);
         }
 
         Utilities.toast(MainApplication.context, error);

@@ -8,6 +8,7 @@ import static com.selroren.ui.cart.ShopCalls.row;
 import static com.selroren.ui.cart.ShopCalls.scrollToEnd;
 import static com.selroren.ui.cart.ShopCalls.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,5 +108,20 @@ public class AuctionSaleActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText(amount);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE), null);
+    }
+
+    @Test
+    public void bidTheServerRefusesIsToldToTheBidder() throws Exception {
+        server.logIn("buyer@example.com", "secret1");
+        RecyclerView running = list("running");
+        click(row(running, "Vintage Camera"), null);
+        Activity detail = detail(shadowOf((Activity) running.getContext()).getNextStartedActivity());
+
+        // A bid of 20000 comes in meanwhile: 15500 is then too low for the server.
+        call(server, "POST", "user/auction-sales", "product_id=25&price=20000");
+        bid(detail, "15500");
+        waitUntil(() -> "Connection failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, call(server, "GET", "user/my-auction-sales", null).getAsJsonObject().getAsJsonArray("data").size());
     }
 }

@@ -3,6 +3,7 @@ package com.selroren.ui.cart;
 import static com.selroren.StubServer.waitUntil;
 import static com.selroren.ui.cart.ShopCalls.call;
 import static com.selroren.ui.cart.ShopCalls.click;
+import static com.selroren.ui.cart.ShopCalls.front;
 import static com.selroren.ui.cart.ShopCalls.open;
 import static com.selroren.ui.cart.ShopCalls.order;
 import static com.selroren.ui.cart.ShopCalls.row;
@@ -32,9 +33,12 @@ import com.selroren.StubServer;
 import com.selroren.pojo.Item;
 import com.selroren.ui.product.orders.OrderActivity;
 import com.selroren.ui.product.orders.PaymentDetailActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -162,17 +166,48 @@ public class CheckoutActivityTest {
 
     /** Yes on the confirmation, the code sent by SMS typed into the sheet; returns the My Orders screen. */
     private Activity confirmWithCode(CheckoutActivity checkout, AlertDialog confirm) {
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE), null);
-        View sheet = ((Fragment) checkout.getSupportFragmentManager().getFragments().get(0)).getView();
-        assertTrue(text(sheet, R.id.number).contains("9800000001"));
-        click(sheet.findViewById(R.id.btn_send_verification), null);
-        waitUntil(() -> "Your verification code has been sent to 9800000001".equals(ShadowToast.getTextOfLatestToast()));
-        ((TextInputLayout) sheet.findViewById(R.id.tl_verify_code)).getEditText().setText(server.smsCode("9800000001"));
-        click(sheet.findViewById(R.id.btn_submit), null);
+        submitCode(checkout, confirm, null);
         waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertTrue(checkout.isFinishing());
         Intent next = shadowOf(checkout).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         return open(OrderActivity.class, next);
+    }
+
+    /** Yes on the confirmation, then the given code (null: the one sent by SMS) typed into the sheet. */
+    private void submitCode(CheckoutActivity checkout, AlertDialog confirm, String code) {
+        ShadowToast.reset();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE), null);
+        List<Fragment> fragments = checkout.getSupportFragmentManager().getFragments();
+        View sheet = fragments.get(fragments.size() - 1).getView();
+        assertTrue(text(sheet, R.id.number).contains("9800000001"));
+        click(sheet.findViewById(R.id.btn_send_verification), null);
+        waitUntil(() -> "Your verification code has been sent to 9800000001".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextInputLayout) sheet.findViewById(R.id.tl_verify_code)).getEditText().setText(code == null ? server.smsCode("9800000001") : code);
+        click(sheet.findViewById(R.id.btn_submit), null);
+    }
+
+    @Test
+    public void wrongCodeOrFailedOrderIsToldAndTheFormStaysToTryAgain() throws Exception {
+        AtomicBoolean failed = new AtomicBoolean();
+        HttpServer front = front(server, path -> path.equals("user/checkout-from-buy-now") && !failed.getAndSet(true) ? "200 {\"status\":\"failed\"}" : null);
+        CheckoutActivity checkout = open(CheckoutActivity.class, buyNow("12"));
+        waitUntil(() -> checkout.rvCart.getAdapter() != null && checkout.spnCities.getCount() == 4);
+        fill(checkout, "Sita Gurung", "9800000001", "Lakeside", 1);
+
+        for (String told : new String[]{"Unable to verify phone number.", "Unable to place order."}) {
+            click(checkout.checkout, null);
+            submitCode(checkout, (AlertDialog) ShadowDialog.getLatestDialog(), told.contains("verify") ? "wrong" : null);
+            waitUntil(() -> told.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.VISIBLE, checkout.llContent.getVisibility());
+            assertFalse(checkout.isFinishing());
+            assertNull(shadowOf(checkout).getNextStartedActivity());
+        }
+        assertEquals(0, call(server, "GET", "user/my-orders", null).getAsJsonObject().getAsJsonArray("data").size());
+
+        click(checkout.checkout, null);
+        confirmWithCode(checkout, (AlertDialog) ShadowDialog.getLatestDialog());
+        assertEquals("12", order(server, 0).getAsJsonArray("items").get(0).getAsJsonObject().get("product_id").getAsString());
+        front.stop(0);
     }
 }

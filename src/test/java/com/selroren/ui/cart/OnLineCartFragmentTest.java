@@ -3,6 +3,7 @@ package com.selroren.ui.cart;
 import static com.selroren.StubServer.waitUntil;
 import static com.selroren.ui.cart.ShopCalls.call;
 import static com.selroren.ui.cart.ShopCalls.click;
+import static com.selroren.ui.cart.ShopCalls.front;
 import static com.selroren.ui.cart.ShopCalls.open;
 import static com.selroren.ui.cart.ShopCalls.row;
 import static com.selroren.ui.cart.ShopCalls.text;
@@ -22,6 +23,7 @@ import com.selroren.R;
 import com.selroren.StubServer;
 import com.selroren.ui.login.LoginActivity;
 import com.selroren.ui.profile.WishListActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,5 +97,14 @@ public class OnLineCartFragmentTest {
             if (lines.getAsJsonObject(key).get("id").getAsString().equals(productId))
                 return lines.getAsJsonObject(key);
         return null;
+    }
+
+    @Test
+    public void cartThatFailsToLoadSaysSo() throws Exception {
+        server.logIn("buyer@example.com", "secret1");
+        HttpServer front = front(server, path -> path.equals("cart") ? "500 {\"message\":\"Server Error\"}" : null);
+        Activity main = open(MainActivity.class, new Intent().putExtra("open", "cart"));
+        waitUntil(() -> text(main.getWindow().getDecorView(), R.id.nodata).equals("Connection failed."));
+        front.stop(0);
     }
 }

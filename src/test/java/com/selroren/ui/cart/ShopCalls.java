@@ -15,7 +15,14 @@ import com.google.gson.JsonParser;
 import com.selroren.StubServer;
 import com.selroren.app.Preferences;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -87,5 +94,45 @@ public class ShopCalls {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Puts a front before the stand-in and points the app at it: a request whose path (after api/) the
+     * function answers, as "code body", gets that answer; the function's null sends it on to the stand-in.
+     */
+    public static HttpServer front(StubServer stub, Function<String, String> answer) throws IOException {
+        HttpServer front = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        front.createContext("/api/", exchange -> {
+            String path = exchange.getRequestURI().toString().substring(5);
+            String method = exchange.getRequestMethod();
+            byte[] in = exchange.getRequestBody().readAllBytes();
+            String given = answer.apply(path.split("\\?")[0]);
+            byte[] out;
+            int code;
+            if (given != null) {
+                code = Integer.parseInt(given.substring(0, 3));
+                out = given.substring(4).getBytes(StandardCharsets.UTF_8);
+            } else {
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                Request.Builder forward = new Request.Builder().url(stub.server.apiUrl() + path)
+                        .method(method, method.equals("GET") ? null : RequestBody.create(type == null ? null : MediaType.parse(type), in));
+                String token = exchange.getRequestHeaders().getFirst("Authorization");
+                if (token != null)
+                    forward.header("Authorization", token);
+                try (Response response = new OkHttpClient().newCall(forward.build()).execute()) {
+                    code = response.code();
+                    out = response.body().bytes();
+                    if (response.header("Authorization") != null)
+                        exchange.getResponseHeaders().set("Authorization", response.header("Authorization"));
+                }
+            }
+            exchange.getResponseHeaders().set("Cache-Control", "no-store");
+            exchange.sendResponseHeaders(code, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        front.start();
+        System.setProperty("selroren.api", "http://127.0.0.1:" + front.getAddress().getPort() + "/api/");
+        return front;
     }
 }

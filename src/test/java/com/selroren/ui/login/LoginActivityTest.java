@@ -1,6 +1,7 @@
 package com.selroren.ui.login;
 
 import static com.selroren.StubServer.waitUntil;
+import static com.selroren.ui.cart.ShopCalls.front;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,7 @@ import com.selroren.MainActivity;
 import com.selroren.R;
 import com.selroren.StubServer;
 import com.selroren.app.Preferences;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -256,5 +258,23 @@ public class LoginActivityTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void signUpFailuresOfTheServerAreShown() throws Exception {
+        HttpServer front = front(server, path -> path.equals("auth/pre-register") ? "500 {\"message\":\"Server Error\"}"
+                : path.equals("auth/register") ? "500 <html><body>Server Error</body></html>" : null);
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View signUp = page(1);
+        type(signUp, R.id.et_phone_number, "9811111111");
+        click(signUp.findViewById(R.id.send_code));
+        assertEquals("Connection failed.", answer());
+
+        click(signUp.findViewById(R.id.tv_already_got_code));
+        type(signUp, R.id.fname, "Asha");
+        type(signUp, R.id.lname, "Rai");
+        type(signUp, R.id.email, "asha@example.com");
+        assertEquals("Registration failed", signUp(signUp, "9811111111", "secret9", "secret9", "123456"));
+        front.stop(0);
     }
 }

@@ -1,6 +1,7 @@
 package com.selroren.ui.message;
 
 import static com.selroren.StubServer.waitUntil;
+import static com.selroren.ui.cart.ShopCalls.front;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.selroren.StubServer;
 import com.selroren.app.Utilities;
 import com.selroren.pojo.Product;
 import com.selroren.ui.product.detail.ProductDetailActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -295,5 +297,14 @@ public class MessageActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void messagesListSaysSoWhenTheServerFails() throws Exception {
+        server.logIn("buyer@example.com", "secret1");
+        HttpServer front = front(server, path -> path.equals("user/chat-data") ? "500 {\"message\":\"Server Error\"}" : null);
+        ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class).setup().get();
+        waitUntil(() -> list.tvMessage.getText().toString().equals("Connection failed."));
+        front.stop(0);
     }
 }

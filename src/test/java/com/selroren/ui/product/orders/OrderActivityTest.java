@@ -168,4 +168,15 @@ public class OrderActivityTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
+
+    @Test
+    public void cancelTheServerRefusesIsTold() throws Exception {
+        buyNow("24", "cod");
+        OrderDetailActivity detail = detail(0);
+        // Cancelled meanwhile from elsewhere, so the server refuses this cancel.
+        call(server, "POST", "user/my-orders/" + order(server, 0).get("id").getAsString() + "/cancel", "");
+        click(detail.btnCancel, null);
+        waitUntil(() -> !detail.progressDialog.isShowing());
+        assertEquals("Connection failed.", dialogText());
+    }
 }
