@@ -51,9 +51,9 @@ public class AdapterConversation extends RecyclerView.Adapter<RecyclerView.ViewH
             ViewHolderConversation viewHolderConversation = (ViewHolderConversation) holder;
             viewHolderConversation.name.setText(user.getName());
 
-            // Unread conversations are bold and read ones normal. Both branches set a style, so a
-            // recycled row never keeps the previous row's weight.
-            viewHolderConversation.name.setTypeface(viewHolderConversation.name.getTypeface(), conversations.get(position).isRead() ? Typeface.NORMAL : Typeface.BOLD);
+            // Unread conversations are bold and read ones normal. The style is made from the row's
+            // typeface, so a recycled row never keeps the previous row's weight.
+            viewHolderConversation.name.setTypeface(Typeface.create(viewHolderConversation.name.getTypeface(), conversations.get(position).isRead() ? Typeface.NORMAL : Typeface.BOLD));
             // With no picture URL the placeholder is set directly, so a recycled row never keeps
             // another user's picture.
             if (!TextUtils.isEmpty(user.getProfile_pic_url()))

@@ -99,4 +99,11 @@ public class ChatListActivity extends BaseActivity implements ChatContract.ChatV
         // Comes after attachView because presenter requests do nothing while no view is attached.
         presenter.loadConversations();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Detaching makes later network callbacks find no view and do nothing.
+        presenter.detachView();
+    }
 }

@@ -126,14 +126,15 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
     }
 
     /**
-     * Resolves a picked content Uri to a file path through the media store DATA column. It reads
-     * the first row without checking that one exists.
+     * Resolves a picked content Uri to a file path through the media store DATA column. It gives
+     * null when the provider has no such column, no row or no path in it.
      */
     public String getPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Audio.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        cursor.moveToFirst();
+        int column_index = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst())
+            return null;
         return cursor.getString(column_index);
     }
 
@@ -163,8 +164,10 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
     @Override
     public void showError(String error) {
         // Also reached on success, since the presenter reports "Message Sent" through showError.
-        // So this resets the composer text, chosen image and preview.
-        etMessage.setText("");
+        // Only a sent message clears the composer text; the chosen image and preview are reset
+        // either way, as no other control takes a refused picture off the composer.
+        if ("Message Sent".equals(error))
+            etMessage.setText("");
         imagePath = "";
         imageUri = null;
         addPhoto.setImageResource(R.drawable.ic_add_photo);
@@ -224,6 +227,11 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
             // Holds the original file path first. It is replaced by the processed file only if
             // processing does not throw IOException.
             imagePath = getPathFromUri(imageUri);
+            // Without a file behind the picked item there is nothing to send; showError drops it.
+            if (imagePath == null) {
+                showError("Unable to read the picked picture.");
+                return;
+            }
             try {
                 File file = new me.echodev.resizer.Resizer(this)
                         .setTargetLength(1080)
@@ -283,8 +291,9 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 112) {
-            // 0 is PERMISSION_GRANTED. A denied first result asks again.
-            if (grantResults.length > 0 && grantResults[0] != 0) {
+            // 0 is PERMISSION_GRANTED. A granted result asks for the other storage permission if it
+            // is still missing; a denied one is not asked again.
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 requestStoragePermissions();
             }
         }

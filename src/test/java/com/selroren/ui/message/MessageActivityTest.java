@@ -2,24 +2,30 @@ package com.selroren.ui.message;
 
 import static com.selroren.StubServer.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +35,7 @@ import com.selroren.MainActivity;
 import com.selroren.R;
 import com.selroren.StubServer;
 import com.selroren.app.Utilities;
+import com.selroren.pojo.Conversation;
 import com.selroren.pojo.Product;
 import com.selroren.ui.product.detail.ProductDetailActivity;
 
@@ -57,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J17: chat with a seller, live over the stand-in's socket.io events, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -295,5 +303,40 @@ public class MessageActivityTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    @Test
+    public void pictureWithNoFileBehindItIsNotPicked() throws Exception {
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        chat.findViewById(R.id.add_photo).performClick();
+        Intent chooser = shadowOf(chat).getNextStartedActivityForResult().intent;
+        // The gallery has the item but no path for it.
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> shows(chat, "Unable to read the picked picture."));
+        assertEquals("", chat.imagePath);
+    }
+
+    @Test
+    public void deniedStoragePermissionIsNotAskedAgain() {
+        MessageActivity chat = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        chat.onRequestPermissionsResult(112, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(chat).getLastRequestedPermission());
+    }
+
+    @Test
+    public void recycledConversationRowShowsAReadOneInNormalWeight() {
+        List<Conversation> conversations = Arrays.asList(new Gson().fromJson(
+                "[{isRead:false,users:[{name:'Bina Buyer'}]},{isRead:true,users:[{name:'Sita Seller'}]}]", Conversation[].class));
+        Context list = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        AdapterConversation adapter = new AdapterConversation(list, conversations);
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(list), 0);
+        TextView name = row.itemView.findViewById(R.id.name);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(Typeface.BOLD, name.getTypeface().getStyle());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(Typeface.NORMAL, name.getTypeface().getStyle());
     }
 }
