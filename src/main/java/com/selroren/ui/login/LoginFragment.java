@@ -95,6 +95,12 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The click listeners are set here, after onCreateView has bound the buttons.
@@ -148,8 +154,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
 
     @Override
     public void showError(String message) {
-        // Network callbacks can arrive after the fragment has detached, and the dialog needs an
-        // activity context.
+        // The dialog needs an activity context.
         if (getActivity() != null) {
             new AlertDialog.Builder(getActivity())
                 .setMessage(message)

@@ -79,6 +79,14 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
         }
     }
 
+    /**
+     * Ends the pending requests and drops the view, so nothing reaches a destroyed screen.
+     */
+    public void detachView() {
+        disposables.clear();
+        view = null;
+    }
+
     public void attachView(LoginContract.View2 view) {
         // The view is set before onDetach so that onDone reaches the newly attached view. A later
         // attach replaces it.

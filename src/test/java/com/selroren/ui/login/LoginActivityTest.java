@@ -257,4 +257,20 @@ public class LoginActivityTest {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void loginAnsweredAfterTheScreenClosedReachesNoScreen() throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = screen.get();
+        View login = page(0);
+        type(login, R.id.username, "buyer@example.com");
+        type(login, R.id.password, "secret1");
+        login.findViewById(R.id.login).performClick();
+        // Closed before the answer is handed to the main thread.
+        screen.pause().stop().destroy();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new Preferences(RuntimeEnvironment.getApplication()).getBoolPreferences("isLoggedIn"));
+        assertEquals(View.GONE, login.findViewById(R.id.login_form).getVisibility());
+    }
 }
