@@ -75,10 +75,9 @@ public class MyAuctionSalesActivity extends BaseActivity implements ProductListC
     @Override
     public void showAuctions(List<Auction> auctions) {
         this.auctions.addAll(auctions);
-        // Uses the accumulated total, not the last page's size. For example, 7 rows after the
-        // first load gives false and paging stops. Once 10 or more rows are loaded, this stays
-        // true.
-        hasMore = this.auctions.size() >= 10;
+        // Uses the size of the page just loaded: a page of fewer than 10 rows is the last, and
+        // paging stops.
+        hasMore = auctions.size() >= 10;
         adapter.notifyDataSetChanged();
     }
 
