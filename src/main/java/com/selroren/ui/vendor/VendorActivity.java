@@ -87,6 +87,12 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void showCompany(Company company) {
         this.company = company;
         setTitle(company.getName());
@@ -104,12 +110,8 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
 
     @Override
     public void showMessage(String message) {
-        // A snackbar is shown only once at least one product is listed. While the list is empty,
-        // messages are dropped.
-        if(!products.isEmpty()){
-            Snackbar
-                    .make(businessType, message, Snackbar.LENGTH_LONG).show();
-        }
+        Snackbar
+                .make(businessType, message, Snackbar.LENGTH_LONG).show();
 
     }
 

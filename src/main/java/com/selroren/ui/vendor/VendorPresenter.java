@@ -75,6 +75,7 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
                 view.appendProducts(productResponse.getData(), Integer.parseInt(productResponse.getPer_page()));
             }
             else {
+                view.hideLoading();
                 // The message appears only when the server reports a total of "0". An empty later
                 // page shows nothing.
                 if (this.productResponse == null || this.productResponse.getTotal().equals("0"))
@@ -87,9 +88,17 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
 
     @Override
     public void onError(String message) {
+        // A failed page releases the in-flight guard too, so the next scroll asks again.
+        loadingMore = false;
         if(view != null){
+            view.hideLoading();
             view.showMessage(message);
         }
+    }
+
+    public void detachView() {
+        this.view = null;
+        subscriptions.clear();
     }
 
     public void loadProducts(String categoryId){

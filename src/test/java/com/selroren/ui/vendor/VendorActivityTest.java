@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import shopserver.ShopServer;
+
 /** J11: a store card on Home opens the seller's store: company header and its products, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorActivityTest {
@@ -26,7 +30,7 @@ public class VendorActivityTest {
     public StubServer server = new StubServer();
 
     @Test
-    public void storeCardShowsCompanyHeaderAndPagesItsProducts() {
+    public void storeCardShowsCompanyHeaderAndPagesItsProducts() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView stores = main.findViewById(R.id.rv_stores);
         StubServer.waitUntil(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 3);
@@ -36,7 +40,8 @@ public class VendorActivityTest {
         assertEquals("Trader Home Goods", ((TextView) card.itemView.findViewById(R.id.title)).getText().toString());
         card.itemView.performClick();
 
-        VendorActivity store = Robolectric.buildActivity(VendorActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        VendorActivity store = Robolectric.buildActivity(VendorActivity.class, opened).setup().get();
         RecyclerView grid = store.findViewById(R.id.rv_product);
         StubServer.waitUntil(() -> grid.getAdapter().getItemCount() == 10 && store.name.getText().length() > 0);
         assertEquals("Trader Home Goods", store.name.getText().toString());
@@ -44,6 +49,18 @@ public class VendorActivityTest {
         SliderLayout slides = store.findViewById(R.id.slider);
         assertEquals(2, slides.getPagerIndicator().getChildCount());
         assertTrue(slides.getCurrentSlider().getUrl().matches(".*/storage/(green|yellow)\\.png")); // the company's two pictures
+
+        // With the server gone, a store opened then stops its spinner and tells the failure, and the
+        // next page fails; once the server is back, the next scroll asks for that page again.
+        int port = Integer.parseInt(server.server.apiUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+        server.server.stop();
+        VendorActivity down = Robolectric.buildActivity(VendorActivity.class, opened).setup().get();
+        StubServer.waitUntil(() -> "Connection failed.".equals(snackbar(down)));
+        assertEquals(View.GONE, down.pbar.getVisibility());
+        grid.scrollBy(0, 100000);
+        StubServer.waitUntil(() -> "Connection failed.".equals(snackbar(store)));
+        server.server = ShopServer.start(port, 0);
+        grid.scrollBy(0, -100);
 
         // The company has 12 products: a page of 10, then a short page of 2, then no more.
         grid.scrollBy(0, 100000);
@@ -53,6 +70,11 @@ public class VendorActivityTest {
         StubServer.waitUntil(() -> System.currentTimeMillis() > later);
         assertEquals(12, grid.getAdapter().getItemCount());
         assertEquals("Signed First Edition", ((TextView) row(grid, 11).findViewById(R.id.title)).getText().toString());
+    }
+
+    private static String snackbar(VendorActivity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     private static android.view.View row(RecyclerView grid, int position) {
