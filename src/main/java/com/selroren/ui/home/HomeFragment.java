@@ -207,8 +207,9 @@ public class HomeFragment extends BaseFragment implements AdapterCategory.OnCate
         // Resets the paging state with empty filters before the scroll listener can ask for the
         // next page.
         productPresenter.resetSearch("", "", "", "", "");
-        // Fires on every scroll change, not only at the bottom.
-        nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(this::loadMoreIfAtBottom);
+        // Fires on every scroll change, not only at the bottom. Setting it replaces the one an
+        // earlier run set, and it goes with this fragment's view.
+        nestedScrollView.setOnScrollChangeListener((NestedScrollView v, int x, int y, int oldX, int oldY) -> loadMoreIfAtBottom());
     }
 
     private void openComingAuctions(View view) {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
@@ -25,7 +24,6 @@ import com.selroren.ui.product.ProductListActivity;
 import com.selroren.ui.product.detail.ProductDetailActivity;
 import com.selroren.ui.vendor.VendorActivity;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -131,17 +129,9 @@ public class HomeFragmentTest {
         assertEquals("books", ((Category) next(main).getSerializableExtra("category")).getSlug());
     }
 
-    /** Robolectric draws no frames, so the scroll-changed notice that the next frame sends is sent here. */
     private static void scrollToBottom(NestedScrollView scroll) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         scroll.scrollTo(0, Integer.MAX_VALUE / 2);
-        try {
-            Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-            dispatch.setAccessible(true);
-            dispatch.invoke(scroll.getViewTreeObserver());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The flash sale's end time as the server holds it, in the feed's format. */
