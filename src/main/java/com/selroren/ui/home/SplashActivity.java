@@ -14,6 +14,8 @@ import com.selroren.ui.help.HelpPageActivity;
  * Shows the splash layout for 2000 ms, then opens either the help pages or the main screen.
  */
 public class SplashActivity extends AppCompatActivity {
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,10 +23,19 @@ public class SplashActivity extends AppCompatActivity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
         Preferences preferences = new Preferences(this);
-        // The Handler posts to the looper of the thread running onCreate.
-        new Handler().postDelayed(() -> {
+        // The Handler posts to the looper of the thread that created the activity.
+        handler.postDelayed(() -> {
             SplashActivity.this.openNextScreen(preferences);
         }, 2000L);
+    }
+
+    /**
+     * Closing the splash before the 2000 ms are over drops its pending next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void openNextScreen(Preferences preferences) {
