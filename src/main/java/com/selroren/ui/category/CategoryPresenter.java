@@ -66,6 +66,7 @@ public class CategoryPresenter implements NetworkRepository.CategoryCallback {
 
     public void detachView() {
         this.view = null;
+        subscriptions.clear();
     }
 
     /**
