@@ -207,6 +207,12 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
         String sortSelected = sortOptions[spnSort.getSelectedItemPosition()];

@@ -64,6 +64,7 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
                     auctionResponse = null;
                 view.showAuctions(response.getData());
             } else {
+                view.hideProgress();
                 if (auctionResponse == null || auctionResponse.getTotal().equals("0"))
                     view.showError("No data available.");
             }
@@ -93,6 +94,7 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
                 view.showProducts(products, Integer.parseInt(response.getProducts().getPer_page()));
             } else {
                 // An empty page with a non-zero total shows nothing.
+                view.hideProgress();
                 if (productResponse.getTotal().equals("0"))
                     view.showError("Products coming soon..");
             }
@@ -106,8 +108,15 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
         initView();
     }
 
+    public void detachView() {
+        subscriptions.clear();
+        this.view = null;
+    }
+
     @Override
     public void onError(String error) {
+        // A failed page may be asked for again.
+        loading = false;
         if (view != null) {
             view.hideProgress();
             Utilities.toast(MainApplication.context, error);
@@ -164,7 +173,9 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
     public void resetSearch(String query, String category, String minPrice, String maxPrice, String sort) {
         if (view != null) {
             view.showProgress();
-            // Always asks for page 1. `loading` is not set here.
+            // Always asks for page 1. `loading` is not set here. A page of the earlier search still
+            // on its way is dropped, so it is not added to this search's results.
+            subscriptions.clear();
             Subscription subscription = api.searchProducts(this, query, category, minPrice, maxPrice, sort, 1);
             subscriptions.add(subscription);
         }

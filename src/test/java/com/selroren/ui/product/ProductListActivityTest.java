@@ -21,6 +21,7 @@ import com.selroren.StubServer;
 import com.selroren.pojo.Category;
 import com.selroren.pojo.Product;
 
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -29,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 /** J6: the product list from a category, a see-all link or the search entry; paging, sort and filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,5 +189,20 @@ public class ProductListActivityTest {
         TextView discounted = card.findViewById(R.id.discounted_price);
         return price.getText() + ((price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0 ? " struck through" : "")
                 + (discounted.getVisibility() == View.VISIBLE ? ", " + discounted.getText() : "");
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        ProductListActivity list = open(new Intent());
+        RecyclerView grid = list.findViewById(R.id.rv_product);
+        StubServer.waitUntil(() -> list.products.size() == 10);
+        // The connection drops while page 2 is asked for, then comes back.
+        int port = new URL(server.server.apiUrl()).getPort();
+        server.server.stop();
+        grid.scrollBy(0, 100000);
+        StubServer.waitUntil(() -> "Connection failed.".equals(ShadowToast.getTextOfLatestToast()));
+        server.server = ShopServer.start(port, 0);
+        grid.scrollBy(0, -100);
+        scrollUntil(list, grid, 20);
     }
 }
