@@ -21,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selroren.R;
 import com.selroren.StubServer;
@@ -32,7 +33,9 @@ import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -107,5 +110,20 @@ public class AuctionSaleActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0)).setText(amount);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE), null);
+    }
+
+    @Test
+    public void leavingTheProductStopsItsCountdown() {
+        RecyclerView running = list("running");
+        click(row(running, "Vintage Camera"), null);
+        ActivityController<ProductDetailActivity> screen = Robolectric.buildActivity(ProductDetailActivity.class,
+                shadowOf((Activity) running.getContext()).getNextStartedActivity()).setup();
+        TextView time = screen.get().findViewById(R.id.auction_time);
+        waitUntil(() -> time.getText().toString().contains(":"));
+        screen.pause().stop().destroy();
+        String left = time.getText().toString();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left, time.getText().toString());
     }
 }

@@ -114,7 +114,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
     /**
      * A bid is sent only when it is strictly greater than the current maximum auction price; an
      * equal amount gets a toast instead. Empty input, non-numeric text or a number beyond int
-     * range makes parseInt throw, and then only a stack trace is printed.
+     * range makes parseInt throw, and then gets the same toast.
      */
     private void placeBid(EditText etAmount, DialogInterface dialogInterface, int i) {
         try {
@@ -126,6 +126,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Utilities.toast(this, "Please enter price greater than "+product.getMax_auction_price());
         }
     }
 
@@ -236,6 +237,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
         // The view is attached before the load request, so the result has somewhere to go.
         presenter.attachView(this);
         presenter.loadProductById(product.getId() + "");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would go on updating this screen after it is gone.
+        if (timer != null) timer.cancel();
+        presenter.detachView();
     }
 
     /**
