@@ -104,11 +104,16 @@ public class AdapterProduct extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ViewHolderProduct holderProduct = (ViewHolderProduct) holder;
             holderProduct.title.setText(products.get(position).getName());
             // An image is loaded only when the product has at least one. The first entry is cast
-            // to Sliders.
+            // to Sliders. Without one, a recycled holder's earlier picture (or its pending load) is
+            // cleared.
             if (products.get(position).getImages().size() > 0)
                 Picasso.with(context)
                         .load(((Sliders) products.get(position).getImages().get(0)).getImage200_x200_url())
                         .into(holderProduct.image);
+            else {
+                Picasso.with(context).cancelRequest(holderProduct.image);
+                holderProduct.image.setImageDrawable(null);
+            }
 
             // Any price that differs from discount_price counts as a discount. The flag is set or
             // cleared on both paths because holders are recycled.

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ImageDetailActivity extends AppCompatActivity {
 
-    static ImageView closeButton;
+    ImageView closeButton;
 
     @BindView(R.id.view_pager)
     ViewPager mPager;

@@ -203,7 +203,8 @@ public class OverviewFragment extends BaseFragment implements NetworkRepository.
         rvPhotos.setLayoutManager(new LinearLayoutManager(getActivity()));
         // With nested scrolling off, the photo list scrolls with its parent instead of on its own.
         rvPhotos.setNestedScrollingEnabled(false);
-        rvPhotos.setAdapter(new ImageGalleryAdapter(getActivity(), product.getImages()));
+        if (product != null)
+            rvPhotos.setAdapter(new ImageGalleryAdapter(getActivity(), product.getImages()));
     }
 
     @Override

@@ -92,6 +92,10 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<RecyclerView.ViewHo
                 cart.status.setVisibility(View.GONE);
             }
 
+            // A recycled row would keep (or still be loading) its earlier item's picture; an item
+            // with a null image list or an empty URL shows the placeholder.
+            Picasso.with(context).cancelRequest(cart.image);
+            cart.image.setImageResource(R.drawable.noimage);
             // An empty image list (get(0)) or an element that is not a Sliders throws here. In
             // either case the placeholder is shown instead.
             try {
