@@ -147,13 +147,14 @@ public class HomeFragment extends BaseFragment implements AdapterCategory.OnCate
     }
 
     /**
-     * Detaching makes HomePresenter's later network callbacks find a null view and skip all UI
+     * Detaching makes the presenters' later network callbacks find a null view and skip all UI
      * work.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         presenter.detachView();
+        productPresenter.detachView();
     }
 
     @OnClick(R.id.see_All_product_below_1000)

@@ -45,7 +45,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
         if (view != null) {
             view.hideProgress();
             StringBuilder stringBuilder = new StringBuilder();
-            if (errorResponse != null) {
+            if (errorResponse != null && errorResponse.getErrors() != null) {
                 // Takes the first message of each error key and ends each one with a newline. Keys
                 // with empty lists add nothing; for example, {email:[taken], phone:[]} gives
                 // "taken\n".
@@ -56,7 +56,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
                 }
                 view.showError(stringBuilder.toString());
             } else {
-                // A null error body is shown as a connection failure.
+                // A null error body, or one without errors, is shown as a connection failure.
                 view.showError("Connection failed");
             }
         }

@@ -147,4 +147,10 @@ public class MyAuctionSalesActivity extends BaseActivity implements ProductListC
         presenter.attachView(this);
         presenter.loadAuctions();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
 }

@@ -26,6 +26,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -262,8 +263,10 @@ public class LoginActivityTest {
 
     @Test
     public void signUpFailuresOfTheServerAreShown() throws Exception {
+        AtomicInteger registers = new AtomicInteger();
         HttpServer front = front(server, path -> path.equals("auth/pre-register") ? "500 {\"message\":\"Server Error\"}"
-                : path.equals("auth/register") ? "500 <html><body>Server Error</body></html>" : null);
+                : !path.equals("auth/register") ? null
+                : registers.getAndIncrement() == 0 ? "500 {\"message\":\"Server Error\"}" : "500 <html><body>Server Error</body></html>");
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View signUp = page(1);
         type(signUp, R.id.et_phone_number, "9811111111");
@@ -274,6 +277,7 @@ public class LoginActivityTest {
         type(signUp, R.id.fname, "Asha");
         type(signUp, R.id.lname, "Rai");
         type(signUp, R.id.email, "asha@example.com");
+        assertEquals("Connection failed", signUp(signUp, "9811111111", "secret9", "secret9", "123456"));
         assertEquals("Registration failed", signUp(signUp, "9811111111", "secret9", "secret9", "123456"));
         front.stop(0);
     }

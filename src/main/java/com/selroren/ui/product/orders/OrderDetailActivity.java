@@ -93,14 +93,16 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
 
     /**
      * Turns a MediaStore content Uri into a file path from the first row of its DATA column. The
-     * cursor is managed by the activity.
+     * cursor is managed by the activity. It gives null when the provider has no such column, no row
+     * or no path in it.
      */
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst())
+            return null;
         return cursor.getString(column_index);
     }
 
@@ -243,6 +245,11 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
                     voucherUri = data.getData();
                     // voucherPath first holds the picked file's own path.
                     voucherPath = getRealPathFromUri(voucherUri);
+                    // Without a file behind the picked item there is nothing to upload.
+                    if (voucherPath == null) {
+                        showError("Unable to read the picked picture.");
+                        return;
+                    }
                     // Shrink the picked image before uploading it as the voucher
                     try {
                         voucherPath = new me.echodev.resizer.Resizer(this)

@@ -121,6 +121,15 @@ public class OrderActivityTest {
     }
 
     @Test
+    public void pictureWithNoFileBehindItIsNotUploaded() throws Exception {
+        buyNow("24", "prepaid");
+        OrderDetailActivity detail = detail(0);
+        pick(detail, null);
+        assertEquals("Unable to read the picked picture.", dialogText());
+        assertTrue(order(server, 0).get("voucher_path").isJsonNull());
+    }
+
+    @Test
     public void onlyAnInitialOrderOffersCancel() throws Exception {
         buyNow("24", "cod");
         buyNow("23", "cod");
@@ -149,7 +158,7 @@ public class OrderActivityTest {
             public boolean onCreate() { return true; }
             public Cursor query(Uri u, String[] columns, String where, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-                cursor.addRow(new Object[]{picture.getPath()});
+                cursor.addRow(new Object[]{picture == null ? null : picture.getPath()});
                 return cursor;
             }
             public String getType(Uri u) { return "image/jpeg"; }
