@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -37,6 +38,7 @@ public class StubServer extends ExternalResource {
 
     private final ByteArrayOutputStream sms = new ByteArrayOutputStream();
     private PrintStream out;
+    private int apiPort;
 
     @Override
     protected void before() throws Throwable {
@@ -59,6 +61,16 @@ public class StubServer extends ExternalResource {
         server = ShopServer.start(0, 0);
         System.setProperty("selroren.api", server.apiUrl());
         System.setProperty("selroren.socket", server.socketUrl());
+    }
+
+    /** Stops the shop server, as a dropped connection would; up() starts it again on the same port. */
+    public void down() throws Exception {
+        apiPort = new URL(server.apiUrl()).getPort();
+        server.stop();
+    }
+
+    public void up() throws Exception {
+        server = ShopServer.start(apiPort, 0);
     }
 
     @Override

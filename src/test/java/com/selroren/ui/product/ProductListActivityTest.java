@@ -21,7 +21,6 @@ import com.selroren.StubServer;
 import com.selroren.pojo.Category;
 import com.selroren.pojo.Product;
 
-import java.net.URL;
 import java.util.ArrayList;
 
 import org.junit.Rule;
@@ -31,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import shopserver.ShopServer;
 
 /** J6: the product list from a category, a see-all link or the search entry; paging, sort and filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,11 +194,10 @@ public class ProductListActivityTest {
         RecyclerView grid = list.findViewById(R.id.rv_product);
         StubServer.waitUntil(() -> list.products.size() == 10);
         // The connection drops while page 2 is asked for, then comes back.
-        int port = new URL(server.server.apiUrl()).getPort();
-        server.server.stop();
+        server.down();
         grid.scrollBy(0, 100000);
         StubServer.waitUntil(() -> "Connection failed.".equals(ShadowToast.getTextOfLatestToast()));
-        server.server = ShopServer.start(port, 0);
+        server.up();
         grid.scrollBy(0, -100);
         scrollUntil(list, grid, 20);
     }

@@ -20,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shopserver.ShopServer;
-
 /** J11: a store card on Home opens the seller's store: company header and its products, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorActivityTest {
@@ -52,14 +50,13 @@ public class VendorActivityTest {
 
         // With the server gone, a store opened then stops its spinner and tells the failure, and the
         // next page fails; once the server is back, the next scroll asks for that page again.
-        int port = Integer.parseInt(server.server.apiUrl().replaceAll(".*:(\\d+)/.*", "$1"));
-        server.server.stop();
+        server.down();
         VendorActivity down = Robolectric.buildActivity(VendorActivity.class, opened).setup().get();
         StubServer.waitUntil(() -> "Connection failed.".equals(snackbar(down)));
         assertEquals(View.GONE, down.pbar.getVisibility());
         grid.scrollBy(0, 100000);
         StubServer.waitUntil(() -> "Connection failed.".equals(snackbar(store)));
-        server.server = ShopServer.start(port, 0);
+        server.up();
         grid.scrollBy(0, -100);
 
         // The company has 12 products: a page of 10, then a short page of 2, then no more.
