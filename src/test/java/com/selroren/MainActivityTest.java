@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the main screen switches its four tabs, honours the "open" extra and opens the search. */
+/** The main screen switches its four tabs, honours the "open" extra and opens the search. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher's splash opens the help pages on the first launch and the main screen after that. */
+/** The launcher's splash opens the help pages on the first launch and the main screen after that. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

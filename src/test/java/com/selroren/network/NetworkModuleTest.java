@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.HttpException;
 
-/** J20: the session token the network module sends, takes from responses and drops on a 401. */
+/** The session token the network module sends, takes from responses and drops on a 401. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkModuleTest {
 

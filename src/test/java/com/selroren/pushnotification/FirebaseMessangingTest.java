@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: a data message becomes a notification whose tap opens its link, or the main screen. */
+/** A data message becomes a notification whose tap opens its link, or the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseMessangingTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: the Account tab logged out and logged in, its menu rows, and logout. */
+/** The Account tab logged out and logged in, its menu rows, and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: auction lists, the countdown on an auction product, a bid, and My Auction Bids paging. */
+/** Auction lists, the countdown on an auction product, a bid, and My Auction Bids paging. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionSaleActivityTest {
 

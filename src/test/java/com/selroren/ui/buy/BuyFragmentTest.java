@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8: the buy sheet from a product's detail: login when logged out, add to cart, add to wish list, buy now. */
+/** The buy sheet from a product's detail: login when logged out, add to cart, add to wish list, buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyFragmentTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: checkout from the cart or buy-now, with the delivery form, COD by city, OTP and My Orders. */
+/** Checkout from the cart or buy-now, with the delivery form, COD by city, OTP and My Orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutActivityTest {
 

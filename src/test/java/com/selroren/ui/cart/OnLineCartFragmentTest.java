@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the cart tab and the wish list show the server's items; counter, delete and checkout. */
+/** The cart tab and the wish list show the server's items; counter, delete and checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineCartFragmentTest {
 

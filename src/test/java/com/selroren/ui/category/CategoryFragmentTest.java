@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: parents on the left, the chosen parent's children on the right, which expand; a leaf opens its products. */
+/** Parents on the left, the chosen parent's children on the right, which expand; a leaf opens its products. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 

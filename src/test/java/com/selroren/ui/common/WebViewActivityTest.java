@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J18: the in-app web page, from Account -> Policies / Help and from a deep link. */
+/** The in-app web page, from Account -> Policies / Help and from a deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

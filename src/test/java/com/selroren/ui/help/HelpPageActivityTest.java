@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the help pages count and indicate the page, Back and Skip work, and Get Started opens the main screen. */
+/** The help pages count and indicate the page, Back and Skip work, and Get Started opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpPageActivityTest {
 

@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the home feed shows every section from the server, pages "you may like" at the bottom, and its links open their screens. */
+/** The home feed shows every section from the server, pages "you may like" at the bottom, and its links open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: sign-up, login, the phone verification dialog and the password reset on LoginActivity's two tabs. */
+/** Sign-up, login, the phone verification dialog and the password reset on LoginActivity's two tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -68,7 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J17: chat with a seller, live over the stand-in's socket.io events, and the rules it rests on. */
+/** Chat with a seller, live over the stand-in's socket.io events, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the product list from a category, a see-all link or the search entry; paging, sort and filter. */
+/** The product list from a category, a see-all link or the search entry; paging, sort and filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: a store card on Home opens the seller's store: company header and its products, paged. */
+/** A store card on Home opens the seller's store: company header and its products, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorActivityTest {
 

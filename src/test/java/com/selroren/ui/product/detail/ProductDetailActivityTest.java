@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: a product's detail with its slider and gallery, tabs, wish-list heart and the seller's store. */
+/** A product's detail with its slider and gallery, tabs, wish-list heart and the seller's store. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 

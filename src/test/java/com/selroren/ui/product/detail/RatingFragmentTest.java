@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: the Reviews tab lists reviews, offers writing one only when the server allows, and shows a submitted one. */
+/** The Reviews tab lists reviews, offers writing one only when the server allows, and shows a submitted one. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingFragmentTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: My Orders pages; an order's detail with lines and total, its voucher upload and cancel. */
+/** My Orders pages; an order's detail with lines and total, its voucher upload and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 
