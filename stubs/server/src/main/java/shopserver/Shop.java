@@ -725,7 +725,7 @@ final class Shop {
         Map<String, Object> fields = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> e : message.entrySet()) {
             JsonElement v = e.getValue();
-            fields.put(e.getKey(), v.isJsonNull() ? null : v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsLong() : v.getAsString());
+            fields.put(e.getKey(), v.isJsonNull() ? null : v.getAsJsonPrimitive().isNumber() ? v.getAsLong() : v.getAsString());
         }
         Map<String, Object> payload = new LinkedHashMap<>();
         payload.put("message", fields);
