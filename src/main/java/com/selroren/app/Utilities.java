@@ -74,7 +74,7 @@ public class Utilities {
     /**
      * True when the number is not exactly 10 digits.
      */
-    public static boolean isPhoneInValid(String phone) {
+    public static boolean isPhoneInvalid(String phone) {
         return !phone.matches("\\d{10}");
     }
 

@@ -65,12 +65,12 @@ public class NetworkModule {
      */
     private static Response attachToken(Interceptor.Chain chain) throws IOException {
         Preferences preferences = new Preferences(MainApplication.context);
-        Request originalRequest = chain
+        Request request = chain
                 .request()
                 .newBuilder()
                 .header("Authorization", preferences.getPreferences("token"))
                 .build();
-        return chain.proceed(originalRequest);
+        return chain.proceed(request);
     }
 
     /**

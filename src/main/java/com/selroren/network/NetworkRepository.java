@@ -88,7 +88,7 @@ public class NetworkRepository {
     }
 
     /**
-     * onSuccess2 carries the success text for checkout, cart update and removal, order cancel and
+     * onMessage carries the success text for checkout, cart update and removal, order cancel and
      * voucher upload. onUnauthorized is used only for "401" HttpException failures.
      */
     public interface CartCallback {
@@ -102,14 +102,14 @@ public class NetworkRepository {
 
         void onError(String message);
 
-        void onSuccess2(String message);
+        void onMessage(String message);
 
         void onUnauthorized();
     }
 
     public interface ReviewCallback {
 
-        void onSuccess(String string);
+        void onSuccess(String message);
 
         void onError(String message);
     }
@@ -147,11 +147,11 @@ public class NetworkRepository {
      * verify status.
      */
     public interface OtpCallback {
-        void onSuccess(String number);
+        void onSuccess(String message);
 
         void onError(String message);
 
-        void onResult(boolean b);
+        void onResult(boolean verified);
     }
 
     /**
@@ -187,7 +187,7 @@ public class NetworkRepository {
 
         void onSessionExpired();
 
-        void onMessage(String response);
+        void onMessage(String message);
 
         void onAuctionSales(List<Product> products, String id);
     }
@@ -371,7 +371,7 @@ public class NetworkRepository {
                         // Only a "status" of "ok" reports the order as placed. Any other status,
                         // or none, is an error.
                         if (object.optString("status").equals("ok")){
-                            callback.onSuccess2("Order placed successfully");
+                            callback.onMessage("Order placed successfully");
                         } else {
                             callback.onError("Unable to place order.");
                         }
@@ -398,8 +398,8 @@ public class NetworkRepository {
      * The CartCallback contract: onCart on success, and onUnauthorized only for an HttpException whose
      * message contains "401". Any other failure gets onError.
      */
-    public Subscription fetchCart(CartCallback callback, String id) {
-        return service.getCart(id).subscribeOn(Schedulers.io())
+    public Subscription fetchCart(CartCallback callback, String type) {
+        return service.getCart(type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends HashMap<String, CartItem>>>) Observable::error)
                 .subscribe(callback::onCart, throwable -> {
@@ -423,15 +423,15 @@ public class NetworkRepository {
     }
 
     /**
-     * onSuccess2 fires for every completed response. The body is never inspected.
+     * onMessage fires for every completed response. The body is never inspected.
      */
-    public Subscription updateCart(CartCallback callback, String id, JsonObject object, String jwt) {
-        return service.updateCart(id, object, jwt)
+    public Subscription updateCart(CartCallback callback, String id, JsonObject object, String type) {
+        return service.updateCart(id, object, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
                 .subscribe(responseBody -> {
-                    callback.onSuccess2("Item updated successfully.");
+                    callback.onMessage("Item updated successfully.");
                 }, throwable -> {
                     throwable.printStackTrace();
                     if (throwable instanceof HttpException){
@@ -450,12 +450,12 @@ public class NetworkRepository {
     /**
      * As with updateCart, any completed response is reported as a deletion.
      */
-    public Subscription removeFromCart(CartCallback callback, String id, String jwt) {
-        return service.removeFromCart(id, jwt).subscribeOn(Schedulers.io())
+    public Subscription removeFromCart(CartCallback callback, String id, String type) {
+        return service.removeFromCart(id, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
                 .subscribe(responseBody -> {
-                    callback.onSuccess2("Item deleted successfully.");
+                    callback.onMessage("Item deleted successfully.");
                 }, throwable -> {
                     throwable.printStackTrace();
                     if (throwable instanceof HttpException){
@@ -481,8 +481,8 @@ public class NetworkRepository {
         // The cache exists only after a successful fetch, because deliverCategories writes it only
         // for a non-null list.
         if (preferences.containsKey("category")){
-            Type s = new TypeToken<List<Category>>(){}.getType();
-            List<Category> list = gson.fromJson(preferences.getPreferences("category"), s);
+            Type listType = new TypeToken<List<Category>>(){}.getType();
+            List<Category> list = gson.fromJson(preferences.getPreferences("category"), listType);
             callback.onCategories(list);
         }
         return service.getCategories().subscribeOn(Schedulers.io())
@@ -526,8 +526,8 @@ public class NetworkRepository {
     /**
      * Follows the same 401 rule as fetchChatData.
      */
-    public Subscription createConversation(ChatCallback callback, String myID) {
-        return service.createConversation(myID).subscribeOn(Schedulers.io())
+    public Subscription createConversation(ChatCallback callback, String userId) {
+        return service.createConversation(userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends Conversation>>) Observable::error)
                 .subscribe(callback::onConversationCreated, throwable -> {
@@ -579,23 +579,23 @@ public class NetworkRepository {
             };
         }
         Utilities.log("File length  " + file.length());
-        RequestBody body = null, name = null, mId = null;
+        RequestBody type = null, text = null, conversationId = null;
         MultipartBody.Part part = null;
 
         // With an attachment only the "attachment" type is sent, otherwise only the message text
         if (!imagePath.isEmpty()) {
             RequestBody fileBody = RequestBody.create(MediaType.parse(imagePath), file);
             part = MultipartBody.Part.createFormData("attachment", file.getName(), fileBody);
-            body = RequestBody.create(MultipartBody.FORM, "attachment");
+            type = RequestBody.create(MultipartBody.FORM, "attachment");
         }else {
-            name = RequestBody.create(MultipartBody.FORM, message);
+            text = RequestBody.create(MultipartBody.FORM, message);
         }
         // The conversation id is sent in both the attachment and text cases.
-        mId = RequestBody.create(MultipartBody.FORM, id);
+        conversationId = RequestBody.create(MultipartBody.FORM, id);
 
-        // Exactly one of name and body is null here, and part is null whenever there is no
+        // Exactly one of text and type is null here, and part is null whenever there is no
         // attachment.
-        return service.storeMessage(mId, name, body, part).subscribeOn(Schedulers.io())
+        return service.storeMessage(conversationId, text, type, part).subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
                 .subscribe(response -> {
@@ -652,7 +652,7 @@ public class NetworkRepository {
     }
 
     /**
-     * Every failure, HttpException or not, ends in handleCompanyMessageError with "Connection failed.".
+     * Every failure, HttpException or not, ends in handleCompanyProductsError with "Connection failed.".
      */
     public Subscription fetchCompanyProducts(CompanyCallback callback, String id, int page){
 
@@ -662,7 +662,7 @@ public class NetworkRepository {
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends ProductResponse>>) Observable::error)
                 .subscribe(response -> {
                     deliverCompanyProducts(callback, response);
-                }, throwable -> handleCompanyMessageError(callback, throwable));
+                }, throwable -> handleCompanyProductsError(callback, throwable));
     }
 
     public Subscription fetchFlashSales(FlashSaleCallback callback){
@@ -691,12 +691,12 @@ public class NetworkRepository {
                 });
     }
 
-    public Subscription postReview(ReviewCallback callback, String id, String rating, String details){
-        return service.postReview(id, rating, details)
+    public Subscription postReview(ReviewCallback callback, String rating, String comment, String productId){
+        return service.postReview(rating, comment, productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends Review>>) Observable::error)
-                .subscribe(responseBody -> deliverReview(callback, responseBody), throwable -> {
+                .subscribe(review -> deliverReview(callback, review), throwable -> {
                     throwable.printStackTrace();
                     if (throwable instanceof HttpException){
                         try {
@@ -711,16 +711,16 @@ public class NetworkRepository {
     }
 
     /**
-     * The product id, quantity and options are wrapped in an Item and sent with the token. Success
+     * The product id, quantity and options are wrapped in an Item and sent with the type. Success
      * never looks at the body.
      */
-    public Subscription addToCart(ReviewCallback callback, String id, String qty, HashMap<String, String> options, String token){
+    public Subscription addToCart(ReviewCallback callback, String id, String qty, HashMap<String, String> options, String type){
 
         Item item = new Item();
         item.setProduct_id(id);
         item.setQty(qty);
         item.setOptions(options);
-        return service.addToCart(item, token)
+        return service.addToCart(item, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext((Func1<Throwable, Observable<? extends ResponseBody>>) Observable::error)
@@ -745,8 +745,8 @@ public class NetworkRepository {
     public Subscription fetchSliders(SliderCallback callback){
 
         if (preferences.containsKey("sliders")){
-            Type s = new TypeToken<List<Sliders>>(){}.getType();
-            List<Sliders> list = gson.fromJson(preferences.getPreferences("sliders"), s);
+            Type listType = new TypeToken<List<Sliders>>(){}.getType();
+            List<Sliders> list = gson.fromJson(preferences.getPreferences("sliders"), listType);
             callback.onSliders(list);
         }
         return service.getSliders()
@@ -1057,11 +1057,11 @@ public class NetworkRepository {
     }
 
     private static void deliverOrderCancelled(CartCallback callback, ResponseBody responseBody) {
-        callback.onSuccess2("Your order is cancelled.");
+        callback.onMessage("Your order is cancelled.");
     }
 
     private static void deliverVoucherUpload(CartCallback callback, ResponseBody responseBody) {
-        callback.onSuccess2("Voucher Uploaded successfully.");
+        callback.onMessage("Voucher Uploaded successfully.");
     }
 
     private void onTokenRefreshed(ResponseBody responseBody) {
@@ -1093,10 +1093,8 @@ public class NetworkRepository {
      */
     private static void deliverWishListStatus(WishListCallback callback, ResponseBody responseBody) {
         try {
-            String data = responseBody.string();
-            JSONObject object = new JSONObject(data);
-            boolean status = object.getBoolean("exists");
-            callback.onWishListStatus(status);
+            JSONObject object = new JSONObject(responseBody.string());
+            callback.onWishListStatus(object.getBoolean("exists"));
         } catch (Exception e) {
             e.printStackTrace();
             callback.onWishListStatus(false);
@@ -1140,9 +1138,9 @@ public class NetworkRepository {
         }
     }
 
-    private static void deliverReview(ReviewCallback callback, Review responseBody) {
+    private static void deliverReview(ReviewCallback callback, Review review) {
 
-        if (responseBody != null){
+        if (review != null){
             callback.onSuccess("Review submitted successfully");
         }else {
             callback.onError("Something went wrong , unable to post review");
@@ -1166,9 +1164,8 @@ public class NetworkRepository {
         callback.onFlashSales(list);
     }
 
-    private static void handleCompanyMessageError(CompanyCallback callback, Throwable throwable) {
+    private static void handleCompanyProductsError(CompanyCallback callback, Throwable throwable) {
         throwable.printStackTrace();
-        throwable.getLocalizedMessage();
         callback.onError("Connection failed.");
     }
 
@@ -1241,8 +1238,7 @@ public class NetworkRepository {
      * failed".
      */
     private static void handleLoginError(AuthCallback callback, Throwable throwable) {
-        String response = throwable.getLocalizedMessage();
-        callback.onError(response.contains("401")? "Invalid credentials": "Login failed");
+        callback.onError(throwable.getLocalizedMessage().contains("401")? "Invalid credentials": "Login failed");
     }
 
     /**

@@ -50,7 +50,7 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("auth/password/pre-reset")
-    Observable<ResponseBody> passwordPreReset(@Field("identifier") String verify);
+    Observable<ResponseBody> passwordPreReset(@Field("identifier") String identifier);
 
     /**
      * Takes the same identifier as passwordPreReset plus the otp; both password fields are sent as
@@ -58,9 +58,9 @@ public interface NetworkService {
      */
     @FormUrlEncoded
     @POST("auth/password/reset")
-    Observable<ResponseBody> forgetPassword(@Field("identifier") String verify, @Field("password")String password
+    Observable<ResponseBody> forgetPassword(@Field("identifier") String identifier, @Field("password")String password
             , @Field("password_confirmation")String confirmPassword
-            , @Field("otp")String OTP);
+            , @Field("otp")String otp);
 
     /**
      * Rating is sent as a form string, not a number.
@@ -109,11 +109,11 @@ public interface NetworkService {
     Observable<HashMap<String, CartItem>> getCart(@Path("type") String type);
 
     /**
-     * The second argument fills {type} despite its parameter name; pass the same value used with
+     * The second argument fills {type}; pass the same value used with
      * addToCart.
      */
     @DELETE("{type}/{rowid}")
-    Observable<ResponseBody> removeFromCart(@Path("rowid") String rowid, @Path("type") String category);
+    Observable<ResponseBody> removeFromCart(@Path("rowid") String rowid, @Path("type") String type);
 
     @GET("location-cities")
     Observable<List<City>> getCities();
@@ -201,11 +201,11 @@ public interface NetworkService {
 
     @FormUrlEncoded
     @POST("user/verify-otp")
-    Observable<ResponseBody> verifyOTP(@Field("otp") String verify);
+    Observable<ResponseBody> verifyOTP(@Field("otp") String otp);
 
     @FormUrlEncoded
     @POST("user/send-otp")
-    Observable<ResponseBody> sendOTP(@Field("phone_number") String verify);
+    Observable<ResponseBody> sendOTP(@Field("phone_number") String phoneNumber);
 
     @GET("companies/{id}/products")
     Observable<ProductResponse> getCompanyProduct(@Path("id") String id, @Query("page") int page);

@@ -71,8 +71,8 @@ public class FirebaseMessanging extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Utilities.log("Token " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Utilities.log("Token " + token);
     }
 }

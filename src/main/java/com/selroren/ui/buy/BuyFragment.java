@@ -101,10 +101,10 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 
-  private void updateAttribute(TextView titleTextView, String title, ChipCloud cloud, int index, boolean suspended, boolean selected) {
-    // Only a selection writes a value. A deselection leaves the previous choice in
-    // selectedOptions.
-    if (selected) {
+  private void updateAttribute(TextView titleTextView, String title, ChipCloud cloud, int index, boolean checked, boolean userClick) {
+    // Only a user's click writes a value; the calls for setChecked and for the chips it
+    // unchecks in passing write nothing.
+    if (userClick) {
       titleTextView.setText(title + " : " + cloud.getLabel(index));
       selectedOptions.put(title.toLowerCase(), cloud.getLabel(index));
     }
@@ -121,10 +121,10 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
 
       View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_flexbox, null);
       TextView titleTextView = view.findViewById(R.id.title);
-      FlexboxLayout layout = (FlexboxLayout) view.findViewById(R.id.tag_container);
+      FlexboxLayout layout = view.findViewById(R.id.tag_container);
       ChipCloud cloud = new ChipCloud(getActivity(), layout, chipCloudBuilder);
       // The listener captures this row's title and cloud, so each row writes only its own key.
-      cloud.setListener((index, suspended, selected) -> updateAttribute(titleTextView, title, cloud, index, suspended, selected));
+      cloud.setListener((index, checked, userClick) -> updateAttribute(titleTextView, title, cloud, index, checked, userClick));
       titleTextView.setText(title);
       cloud.addChips(attrList.get(title));
       // the first option of each attribute starts out selected

@@ -77,8 +77,7 @@ public class AdapterCartItem extends RecyclerView.Adapter<RecyclerView.ViewHolde
     for (CartItem item : items) {
       // discounted items: half price, then 13% tax on the discounted price
       if(item.isDoDiscount()){
-        // Rounding an int up changes nothing; the rounding happens in the next two steps.
-        int price = (int) Math.ceil(Integer.parseInt(item.getSubtotal()));
+        int price = Integer.parseInt(item.getSubtotal());
         int newPrice = (int)Math.ceil(price*0.5);
          int taxedPrice = newPrice + (int)Math.ceil(newPrice *0.13);
         total += taxedPrice;
@@ -117,7 +116,7 @@ public class AdapterCartItem extends RecyclerView.Adapter<RecyclerView.ViewHolde
       // Same formula as calculateTotal. Keep the two matched so row prices add up to the reported
       // total.
       if(items.get(position).isDoDiscount()){
-        int price = (int) Math.ceil(Integer.parseInt(items.get(position).getSubtotal()));
+        int price = Integer.parseInt(items.get(position).getSubtotal());
         int newPrice = (int)Math.ceil(price*0.5);
         int taxedPrice = newPrice + (int)Math.ceil(newPrice*0.13);
         viewHolderCart.price.setText("Rs. " + taxedPrice+ "  (50% Discount + 13% Tax)");

@@ -15,7 +15,7 @@ public interface CartContract {
      * Every callback may run after a network reply. The presenter only calls it while a view is
      * attached.
      */
-    interface View2 {
+    interface CartView {
 
         void setupViews();
 

@@ -11,7 +11,6 @@ import com.selroren.pojo.CheckoutRequest;
 import com.selroren.pojo.City;
 import com.selroren.pojo.MyOrdersResponse;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
@@ -27,9 +26,9 @@ import javax.inject.Inject;
 public class CartPresenter implements NetworkRepository.CartCallback, NetworkRepository.OtpCallback {
     @Inject
     NetworkRepository apiService;
-    private CartContract.View2 view;
+    private CartContract.CartView view;
     private MyOrdersResponse ordersResponse;
-    private String userToken;
+    private String type;
     private boolean fetchingMore = false;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private Preferences preferences = new Preferences(MainApplication.context);
@@ -47,12 +46,11 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
     /**
      * Sends the checkout request. The reply comes back through this presenter's callbacks.
      */
-    public void placeOrder(CheckoutRequest checkoutRequest, boolean haVoucher) {
+    public void placeOrder(CheckoutRequest checkoutRequest, boolean buyNow) {
 
         if (view != null) {
             view.showLoading();
-            Subscription checkoutSubscription = apiService.checkout(this, checkoutRequest, haVoucher);
-            subscriptions.add(checkoutSubscription);
+            subscriptions.add(apiService.checkout(this, checkoutRequest, buyNow));
 
         }
 
@@ -94,10 +92,10 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
     /**
      * The API service is injected before initView, so calls made from setupViews already have it.
      */
-    public void attachView(CartContract.View2 view, String userToken) {
+    public void attachView(CartContract.CartView view, String type) {
         this.view = view;
         view.getComponent().inject(this);
-        this.userToken = userToken;
+        this.type = type;
         initView();
     }
 
@@ -118,8 +116,7 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("qty", quantity);
 
-            Subscription sub = apiService.updateCart(this, itemId, jsonObject, userToken);
-            subscriptions.add(sub);
+            subscriptions.add(apiService.updateCart(this, itemId, jsonObject, type));
         }
     }
 
@@ -178,30 +175,28 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
     /**
      * Sends the request through applyDiscount. The result arrives in onDiscount.
      */
-    public void submitCheckout(CheckoutRequest checkout, boolean haVoucher) {
+    public void applyDiscount(CheckoutRequest checkout, boolean buyNow) {
         if (view != null) {
             view.showLoading();
-            Subscription checkoutSubscription = apiService.applyDiscount(this, checkout, haVoucher);
-            subscriptions.add(checkoutSubscription);
+            subscriptions.add(apiService.applyDiscount(this, checkout, buyNow));
         }
     }
 
     @Override
-    public void onSuccess2(String data) {
+    public void onMessage(String message) {
         if (view != null) {
             view.hideLoading();
-            view.showMessage(data);
+            view.showMessage(message);
         }
     }
 
     /**
-     * Sends itemId and mediaPath through uploadVoucher.
+     * Sends orderId and voucherPath through uploadVoucher.
      */
-    public void deleteItem(String itemId, String mediaPath) {
+    public void uploadVoucher(String orderId, String voucherPath) {
         if (view != null) {
             view.showLoading();
-            Subscription sub = apiService.uploadVoucher(this, itemId, mediaPath);
-            subscriptions.add(sub);
+            subscriptions.add(apiService.uploadVoucher(this, orderId, voucherPath));
         }
     }
 
@@ -237,22 +232,20 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
     /**
      * Requests the city list. The reply arrives in onCities.
      */
-    public void loadCart() {
+    public void fetchCities() {
         if (view != null) {
             view.showLoading();
-            Subscription sub = apiService.fetchCities(this);
-            subscriptions.add(sub);
+            subscriptions.add(apiService.fetchCities(this));
         }
     }
 
     /**
      * Sends an OTP to phone while the refresh indicator shows.
      */
-    public void refreshItems(String phone) {
+    public void sendOtp(String phone) {
         if (view != null) {
             view.showRefreshing();
-            Subscription checkoutSubscription = apiService.sendOtp(this, phone);
-            subscriptions.add(checkoutSubscription);
+            subscriptions.add(apiService.sendOtp(this, phone));
         }
 
     }
@@ -266,8 +259,7 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
             ordersResponse = null;
             fetchingMore = true;
             view.showLoading();
-            Subscription productsRequest = apiService.fetchOrders(this, 1);
-            subscriptions.add(productsRequest);
+            subscriptions.add(apiService.fetchOrders(this, 1));
         }
 
     }
@@ -275,33 +267,30 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
     /**
      * Passes the string to verifyOtp.
      */
-    public void loadCities(String cities) {
+    public void verifyOtp(String otp) {
         if (view != null) {
             view.showLoading();
-            Subscription checkoutSubscription = apiService.verifyOtp(this, cities);
-            subscriptions.add(checkoutSubscription);
+            subscriptions.add(apiService.verifyOtp(this, otp));
         }
     }
 
     /**
-     * Fetches the cart with the stored token.
+     * Fetches the cart with the stored type.
      */
-    public void loadOrders() {
+    public void fetchCart() {
         if (view != null) {
             view.showLoading();
-            Subscription sub = apiService.fetchCart(this, userToken);
-            subscriptions.add(sub);
+            subscriptions.add(apiService.fetchCart(this, type));
         }
     }
 
     /**
-     * Passes status to removeFromCart along with the token.
+     * Passes rowId to removeFromCart along with the type.
      */
-    public void loadOrdersByStatus(String status) {
+    public void removeFromCart(String rowId) {
         if (view != null) {
             view.showLoading();
-            Subscription sub = apiService.removeFromCart(this, status, userToken);
-            subscriptions.add(sub);
+            subscriptions.add(apiService.removeFromCart(this, rowId, type));
         }
     }
 
@@ -311,8 +300,7 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
     public void loadNextPage() {
         if (ordersResponse != null && !fetchingMore) {
             int nextIndex = Integer.parseInt(ordersResponse.getCurrent_page()) + 1;
-            Subscription sub = apiService.fetchOrders(this, nextIndex);
-            subscriptions.add(sub);
+            subscriptions.add(apiService.fetchOrders(this, nextIndex));
             fetchingMore = true;
         }
     }
@@ -321,11 +309,10 @@ public class CartPresenter implements NetworkRepository.CartCallback, NetworkRep
     /**
      * Sends orderId to cancelOrder.
      */
-    public void loadOrderDetails(String orderId) {
+    public void cancelOrder(String orderId) {
         if (view != null) {
             view.showLoading();
-            Subscription subscription = apiService.cancelOrder(this, orderId);
-            subscriptions.add(subscription);
+            subscriptions.add(apiService.cancelOrder(this, orderId));
         }
     }
 }

@@ -55,7 +55,7 @@ import javax.inject.Inject;
  * single "buy now" item. It also receives the OTP sheet's callbacks and the city spinner's
  * selections.
  */
-public class CheckoutActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, AdapterCartItem.CartItemListener, OTPFragment.OtpCallback, CartContract.View2 {
+public class CheckoutActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, AdapterCartItem.CartItemListener, OTPFragment.OtpCallback, CartContract.CartView {
 
     @Inject
     CartPresenter presenter;
@@ -157,7 +157,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
         // is empty.
         checkout.setEnabled(false);
         presenter.attachView(this, "cart");
-        presenter.loadCart();
+        presenter.fetchCities();
 
         // A missing "item" extra means whole-cart checkout. Otherwise only this item is ordered.
         // Every presenter call below receives item!=null so the presenter knows which mode is
@@ -170,7 +170,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
         if (item == null) {
             Utilities.log("Item is null");
 
-            presenter.submitCheckout(null,item!=null);
+            presenter.applyDiscount(null,item!=null);
 
         } else {
 
@@ -181,7 +181,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
 
             CheckoutRequest checkoutRequest = new CheckoutRequest();
             checkoutRequest.setItem(item);
-            presenter.submitCheckout(checkoutRequest,item!=null);
+            presenter.applyDiscount(checkoutRequest,item!=null);
 
         }
 
@@ -222,9 +222,9 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
 
 
     @Override
-    public void sendOtp2(String phoneNumber2) {
-        request.getUser().setPhone_number(phoneNumber2);
-        presenter.refreshItems(phoneNumber2);
+    public void sendOtp(String phoneNumber) {
+        request.getUser().setPhone_number(phoneNumber);
+        presenter.sendOtp(phoneNumber);
     }
 
     /**
@@ -251,7 +251,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void onQuantityUpdated(String status, String message) {
+    public void onQuantityUpdated(String value, String rowId) {
 
     }
 
@@ -269,7 +269,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void verifyOtp(String otp) {
-        presenter.loadCities(otp);
+        presenter.verifyOtp(otp);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class CheckoutActivity extends BaseActivity implements AdapterView.OnItem
             return;
         }
 
-        if (Utilities.isPhoneInValid(phoneNumber)) {
+        if (Utilities.isPhoneInvalid(phoneNumber)) {
             tlPhoneNumber.setError("Phone number should be 10 digit number.");
             return;
         }

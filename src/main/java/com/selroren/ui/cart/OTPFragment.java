@@ -52,7 +52,7 @@ public class OTPFragment extends BottomSheetDialogFragment {
      * Package-private, so only classes in com.selroren.ui.cart can implement it.
      */
     interface OtpCallback {
-        void sendOtp2(String phoneNumber);
+        void sendOtp(String phoneNumber);
 
         void verifyOtp(String code);
 
@@ -104,13 +104,13 @@ public class OTPFragment extends BottomSheetDialogFragment {
 
         // Uses the same phone rule as the checkout form, so an invalid number never reaches the
         // listener.
-        if (Utilities.isPhoneInValid(phoneNumber)) {
+        if (Utilities.isPhoneInvalid(phoneNumber)) {
             tlNumber.setError("Please enter valid phone number");
             return;
         }
 
         if (listener != null) {
-            listener.sendOtp2(phoneNumber);
+            listener.sendOtp(phoneNumber);
         }
 
     }

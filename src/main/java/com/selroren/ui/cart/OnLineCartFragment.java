@@ -35,7 +35,7 @@ import javax.inject.Inject;
  * Lists cart items with a running total and opens checkout. The "type" argument decides whether
  * the total card is shown and is passed to presenter.attachView.
  */
-public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.CartItemListener, CartContract.View2 {
+public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.CartItemListener, CartContract.CartView {
 
 
     @Inject
@@ -73,7 +73,7 @@ public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.
 
         // position indexes cartItems, the list from the most recent showCartItems. The presenter
         // receives that row's id.
-        presenter.loadOrdersByStatus(cartItems.get(position).getRowId());
+        presenter.removeFromCart(cartItems.get(position).getRowId());
 
     }
 
@@ -94,12 +94,12 @@ public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.
         }
 
         // Every message triggers a reload, so the list reflects the change just reported.
-        presenter.loadOrders();
+        presenter.fetchCart();
     }
 
     @Override
-    public void onQuantityUpdated(String status, String message) {
-        presenter.updateQuantity( status,message);
+    public void onQuantityUpdated(String value, String rowId) {
+        presenter.updateQuantity( value,rowId);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.
     }
 
     @Override
-    public void showCities(List<City> orders) {
+    public void showCities(List<City> cities) {
 
     }
 
@@ -194,7 +194,7 @@ public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.
         // Attached here, after onCreateView has injected the presenter and bound the views it
         // calls back into.
         presenter.attachView(this, type);
-        presenter.loadOrders();
+        presenter.fetchCart();
     }
 
 
@@ -207,7 +207,7 @@ public class OnLineCartFragment extends BaseFragment implements AdapterCartItem.
         // 101 triggers a reload.
         if (resultCode == 101) {
             if (presenter != null) {
-                presenter.loadOrders();
+                presenter.fetchCart();
             }
         }
     }

@@ -22,7 +22,7 @@ public class OnLineCartFragment_ViewBinding implements Unbinder {
 
   private View openLoginView;
 
-  private View sourceView;
+  private View checkoutView;
 
   /**
    * Each required lookup throws if the id is missing from the layout or the view has the wrong
@@ -49,7 +49,7 @@ public class OnLineCartFragment_ViewBinding implements Unbinder {
         target.openLogin();
       }
     });
-    sourceView = target.checkout;
+    checkoutView = target.checkout;
     target.checkout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,7 +77,7 @@ public class OnLineCartFragment_ViewBinding implements Unbinder {
 
     openLoginView.setOnClickListener(null);
     openLoginView = null;
-    sourceView.setOnClickListener(null);
-    sourceView = null;
+    checkoutView.setOnClickListener(null);
+    checkoutView = null;
   }
 }

@@ -55,10 +55,10 @@ public class AdapterOrder extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         // Footer rows have nothing to bind and are skipped here.
         if (holder instanceof ViewHolderOrder) {
-            ViewHolderOrder cart = (ViewHolderOrder) holder;
-            cart.bill_id.setText("Order#" + orders.get(position).getId());
-            cart.date.setText(orders.get(position).getCreated_at());
-            cart.status.setText(orders.get(position).getStatus());
+            ViewHolderOrder orderHolder = (ViewHolderOrder) holder;
+            orderHolder.bill_id.setText("Order#" + orders.get(position).getId());
+            orderHolder.date.setText(orders.get(position).getCreated_at());
+            orderHolder.status.setText(orders.get(position).getStatus());
             holder.itemView.setOnClickListener(view -> openOrderDetail(position, view));
         }
     }

@@ -18,7 +18,6 @@ import com.squareup.picasso.Picasso;
 import com.google.android.flexbox.FlexboxLayout;
 import com.selroren.R;
 import com.selroren.pojo.Item;
-import com.selroren.pojo.Sliders;
 
 import edu.counterview.CounterView;
 
@@ -101,7 +100,7 @@ public class AdapterOrderDetail extends RecyclerView.Adapter<RecyclerView.ViewHo
             try {
                 String imagePath = "";
                 if (items.get(position).getProduct().getImages() != null) {
-                    imagePath = ((Sliders) items.get(position).getProduct().getImages().get(0)).getImage600_x600_url();
+                    imagePath = items.get(position).getProduct().getImages().get(0).getImage600_x600_url();
                     if (!TextUtils.isEmpty(imagePath)) {
                         Picasso.with(context).load(imagePath).error(R.drawable.noimage).into(cart.image);
                     }

@@ -30,7 +30,7 @@ import javax.inject.Inject;
  * Shows the user's orders in pages and asks the presenter for the next page when the list nears
  * its end.
  */
-public class OrderActivity extends BaseActivity implements CartContract.View2 {
+public class OrderActivity extends BaseActivity implements CartContract.CartView {
 
     List<Orders> orders;
     AdapterOrder orderAdapter;

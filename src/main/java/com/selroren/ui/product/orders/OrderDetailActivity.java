@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -34,6 +35,8 @@ import com.selroren.pojo.Orders;
 import com.selroren.ui.cart.CartContract;
 import com.selroren.ui.cart.CartPresenter;
 
+import me.echodev.resizer.Resizer;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
@@ -45,7 +48,7 @@ import javax.inject.Inject;
  * Shows one order passed in the intent and lets the user cancel it or upload a payment voucher
  * image.
  */
-public class OrderDetailActivity extends BaseActivity implements CartContract.View2 {
+public class OrderDetailActivity extends BaseActivity implements CartContract.CartView {
     Orders order;
     ProgressDialog progressDialog;
     @Inject
@@ -121,7 +124,7 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
             btnCancel.setVisibility(View.GONE);
             status.setText("Cancelled");
         }
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(text)
                 .setPositiveButton("Dismiss", null)
                 .show();
@@ -139,7 +142,7 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
 
     @Override
     public void showError(String message) {
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton("Dismiss", null)
                 .show();
@@ -212,7 +215,7 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
 
     }
 
-    @OnClick
+    @OnClick(R.id.btn_upload_voucher)
     void uploadVoucher() {
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -252,7 +255,7 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
                     }
                     // Shrink the picked image before uploading it as the voucher
                     try {
-                        voucherPath = new me.echodev.resizer.Resizer(this)
+                        voucherPath = new Resizer(this)
                                 .setTargetLength(1080)
                                 .setQuality(50)
                                 .setOutputFormat("JPEG")
@@ -266,7 +269,7 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
                         // below still goes ahead with it.
                         e.printStackTrace();
                     }
-                    presenter.deleteItem(order.getId(), voucherPath);
+                    presenter.uploadVoucher(order.getId(), voucherPath);
                 }
             }
         }
@@ -309,11 +312,11 @@ public class OrderDetailActivity extends BaseActivity implements CartContract.Vi
         presenter.detachView();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     void btnCancel() {
         // Does nothing when no order was loaded.
         if (order != null) {
-            presenter.loadOrderDetails(order.getId());
+            presenter.cancelOrder(order.getId());
         }
     }
 }

@@ -110,13 +110,13 @@ public class OrderActivityTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.jpg");
         RandomAccessFile file = new RandomAccessFile(picture, "rw");
         file.setLength(1024 * 1024 + 1);
-        detail.presenter.deleteItem(id, picture.getPath());
+        detail.presenter.uploadVoucher(id, picture.getPath());
         assertEquals("File too large, max 1 mb size is allowed.", dialogText());
         assertTrue(order(server, 0).get("voucher_path").isJsonNull());
 
         file.setLength(1024 * 1024);
         file.close();
-        detail.presenter.deleteItem(id, picture.getPath());
+        detail.presenter.uploadVoucher(id, picture.getPath());
         waitUntil(() -> !order(server, 0).get("voucher_path").isJsonNull());
     }
 
