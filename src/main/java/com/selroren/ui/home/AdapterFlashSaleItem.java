@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.pojo.FlashSaleItem;
-import com.selroren.pojo.Sliders;
 import com.selroren.ui.product.detail.ProductDetailActivity;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class AdapterFlashSaleItem extends RecyclerView.Adapter<RecyclerView.View
             ViewHolderFlashSale viewHolder = (ViewHolderFlashSale) holder;
             viewHolder.title.setText(items.get(position).getProduct().getName());
             if (items.get(position).getProduct().getImages().size() > 0)
-                Picasso.with(context).load(((Sliders) items.get(position).getProduct().getImages().get(0)).getImage200_x200_url()).into(viewHolder.image);
+                Picasso.with(context).load(items.get(position).getProduct().getImages().get(0).getImage200_x200_url()).into(viewHolder.image);
             viewHolder.discount.setText(items.get(position).getDiscount()+"%");
             viewHolder.price.setText("Rs. " +items.get(position).getProduct().getPrice());
             holder.itemView.setOnClickListener(view1 -> onItemClicked(position, view1));

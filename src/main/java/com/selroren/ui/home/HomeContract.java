@@ -27,7 +27,7 @@ public interface HomeContract {
 
         void showCategories(List<Category> categories);
 
-        void showComingAuctions(List<Product> arrayList);
+        void showComingAuctions(List<Product> auctions);
 
         void showCompanies(List<Company> companies);
 
@@ -41,7 +41,7 @@ public interface HomeContract {
 
         void showProgress();
 
-        void showRunningAuctions(List<Product> running_data);
+        void showRunningAuctions(List<Product> auctions);
 
         void showSliders(List<Sliders> sliders);
     }

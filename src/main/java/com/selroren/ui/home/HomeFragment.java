@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
@@ -186,7 +187,7 @@ public class HomeFragment extends BaseFragment implements AdapterCategory.OnCate
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Stack);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+        sliderLayout.setCustomAnimation(new DescriptionAnimation());
     }
 
     /**
@@ -225,8 +226,8 @@ public class HomeFragment extends BaseFragment implements AdapterCategory.OnCate
     }
 
     @Override
-    public void showError(String s) {
-        Snackbar.make(content, s, Snackbar.LENGTH_LONG).show();
+    public void showError(String message) {
+        Snackbar.make(content, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -289,7 +290,7 @@ public class HomeFragment extends BaseFragment implements AdapterCategory.OnCate
     }
 
     @Override
-    public void showEndOfList() {
+    public void showLoginRequired() {
 
     }
 

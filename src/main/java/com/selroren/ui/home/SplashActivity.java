@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.selroren.MainActivity;
 import com.selroren.R;
@@ -19,8 +21,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         Preferences preferences = new Preferences(this);
         // The Handler posts to the looper of the thread that created the activity.
@@ -46,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             intent = new Intent(this, HelpPageActivity.class);
         }
-        startActivity(intent.addFlags(335544320));
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
         // Finishing removes the splash, so Back does not return to it.
         finish();
     }

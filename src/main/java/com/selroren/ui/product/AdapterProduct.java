@@ -18,7 +18,6 @@ import com.squareup.picasso.Picasso;
 import com.selroren.R;
 import com.selroren.app.Utilities;
 import com.selroren.pojo.Product;
-import com.selroren.pojo.Sliders;
 import com.selroren.ui.product.detail.ProductDetailActivity;
 
 import java.util.List;
@@ -103,12 +102,12 @@ public class AdapterProduct extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holder instanceof ViewHolderProduct) {
             ViewHolderProduct holderProduct = (ViewHolderProduct) holder;
             holderProduct.title.setText(products.get(position).getName());
-            // An image is loaded only when the product has at least one. The first entry is cast
-            // to Sliders. Without one, a recycled holder's earlier picture (or its pending load) is
+            // An image is loaded only when the product has at least one, from the first entry.
+            // Without one, a recycled holder's earlier picture (or its pending load) is
             // cleared.
             if (products.get(position).getImages().size() > 0)
                 Picasso.with(context)
-                        .load(((Sliders) products.get(position).getImages().get(0)).getImage200_x200_url())
+                        .load(products.get(position).getImages().get(0).getImage200_x200_url())
                         .into(holderProduct.image);
             else {
                 Picasso.with(context).cancelRequest(holderProduct.image);

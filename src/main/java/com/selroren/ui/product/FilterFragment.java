@@ -47,7 +47,7 @@ public class FilterFragment extends DialogFragment {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.filter)
     void filter() {
         Utilities.log("On click filter");
         // With no listener the click does nothing and the dialog stays open.

@@ -155,11 +155,11 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void showEndOfList() {
+    public void showLoginRequired() {
 
     }
 
-    @OnClick
+    @OnClick(R.id.filter)
     void filter() {
         FilterFragment fragment = new FilterFragment();
         // Passes the activity's extras on, so the dialog receives the "list" categories.
@@ -187,10 +187,10 @@ public class ProductListActivity extends BaseActivity implements AdapterView.OnI
         presenter.attachView(this);
         categories = (List<Category>) getIntent().getSerializableExtra("list");
         if (categories != null) {
-            Category category = new Category();
-            category.setName("Select Category");
+            Category placeholder = new Category();
+            placeholder.setName("Select Category");
             // Placeholder at index 0 with only a name set.
-            categories.add(0, category);
+            categories.add(0, placeholder);
         }
 
         if (category != null)

@@ -32,7 +32,7 @@ public interface ProductListContract {
 
         void hideProgress();
 
-        void showEndOfList();
+        void showLoginRequired();
 
     }
 

@@ -9,7 +9,6 @@ import com.selroren.pojo.Product;
 import com.selroren.pojo.ProductResponse;
 import com.selroren.pojo.SearchResponse;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
@@ -45,8 +44,7 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
         if (view != null) {
             Utilities.log("Bid " + productId + " " + amount);
             view.showProgress();
-            Subscription subscription = api.placeAuctionBid(this, productId + "", amount + "");
-            subscriptions.add(subscription);
+            subscriptions.add(api.placeAuctionBid(this, productId + "", amount + ""));
         }
     }
 
@@ -123,19 +121,17 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
         }
     }
 
-    public void loadProductPage(String productId, String pageId, int position) {
+    public void submitReview(String rating, String review, int productId) {
         if (view != null) {
             view.showProgress();
-            Subscription subscription = api.postReview(this, productId, pageId, position + "");
-            subscriptions.add(subscription);
+            subscriptions.add(api.postReview(this, rating, review, productId + ""));
         }
     }
 
     public void searchProducts(String query, String category, String minPrice, String maxPrice, String sort) {
         if (productResponse != null && !loading) {
             // Requests current_page + 1. For example, "3" gives page 4.
-            Subscription subscription = api.searchProducts(this, query, category, minPrice, maxPrice, sort, Integer.parseInt(productResponse.getCurrent_page()) + 1);
-            subscriptions.add(subscription);
+            subscriptions.add(api.searchProducts(this, query, category, minPrice, maxPrice, sort, Integer.parseInt(productResponse.getCurrent_page()) + 1));
             loading = true;
         }
     }
@@ -149,14 +145,13 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
     public void onSessionExpired() {
         if (view != null) {
             view.hideProgress();
-            view.showEndOfList();
+            view.showLoginRequired();
         }
     }
 
     public void loadNextAuctionPage() {
         if (auctionResponse != null && !loading) {
-            Subscription subscription = api.fetchAuctionOrders(this,  Integer.parseInt(auctionResponse.getCurrent_page()) + 1);
-            subscriptions.add(subscription);
+            subscriptions.add(api.fetchAuctionOrders(this,  Integer.parseInt(auctionResponse.getCurrent_page()) + 1));
             loading = true;
         }
     }
@@ -176,8 +171,7 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
             // Always asks for page 1. `loading` is not set here. A page of the earlier search still
             // on its way is dropped, so it is not added to this search's results.
             subscriptions.clear();
-            Subscription subscription = api.searchProducts(this, query, category, minPrice, maxPrice, sort, 1);
-            subscriptions.add(subscription);
+            subscriptions.add(api.searchProducts(this, query, category, minPrice, maxPrice, sort, 1));
         }
     }
 
@@ -196,17 +190,14 @@ public class ProductListPresenter implements NetworkRepository.AuctionCallback, 
             auctionResponse = null;
             loading = true;
             view.showProgress();
-            Subscription subscription = api.fetchAuctionOrders(this, 1);
-            subscriptions.add(subscription);
+            subscriptions.add(api.fetchAuctionOrders(this, 1));
         }
     }
 
     public void loadProductById(String productId) {
         if (view != null) {
             view.showProgress();
-            // The cast picks the ProductCallback view of this presenter for the call.
-            Subscription subscription = api.fetchProduct((NetworkRepository.ProductCallback) this, productId);
-            subscriptions.add(subscription);
+            subscriptions.add(api.fetchProduct(this, productId));
         }
     }
 }

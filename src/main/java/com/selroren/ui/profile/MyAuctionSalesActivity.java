@@ -123,7 +123,7 @@ public class MyAuctionSalesActivity extends BaseActivity implements ProductListC
     }
 
     @Override
-    public void showEndOfList() {
+    public void showLoginRequired() {
     }
 
     @Override

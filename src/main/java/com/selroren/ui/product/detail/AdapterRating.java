@@ -41,14 +41,14 @@ public class AdapterRating extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolderRating) {
-            ViewHolderRating viewHolderImage = (ViewHolderRating) holder;
+            ViewHolderRating viewHolderRating = (ViewHolderRating) holder;
             // Every review must have a non-null user, or binding the row throws.
-            viewHolderImage.name.setText(reviews.get(position).getUser().getName() + " - " +
+            viewHolderRating.name.setText(reviews.get(position).getUser().getName() + " - " +
                     Utilities.getRelativeTime(reviews.get(position).getCreated_at()));
             // getRating() is a String that must parse as a float: "4.5" sets 4.5f, and a
             // non-numeric value throws NumberFormatException.
-            viewHolderImage.ratingBar.setRating(Float.parseFloat(reviews.get(position).getRating()));
-            viewHolderImage.comment.setText(reviews.get(position).getComment());
+            viewHolderRating.ratingBar.setRating(Float.parseFloat(reviews.get(position).getRating()));
+            viewHolderRating.comment.setText(reviews.get(position).getComment());
         }
     }
 

@@ -73,7 +73,7 @@ public class ImageDetailActivity extends AppCompatActivity {
             public Fragment getItem(int position) {
                 // Only the URL goes in, through arguments, so the page can be rebuilt after state
                 // restore.
-                return ImageFragment.newInstance((sliders.get(position).getImage_url()));
+                return ImageFragment.newInstance(sliders.get(position).getImage_url());
             }
         });
 

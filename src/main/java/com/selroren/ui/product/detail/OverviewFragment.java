@@ -75,7 +75,7 @@ public class OverviewFragment extends BaseFragment implements NetworkRepository.
     boolean inWishList = false;
 
     @Inject
-    NetworkRepository presenter;
+    NetworkRepository apiHandler;
 
     Product product;
 
@@ -127,7 +127,7 @@ public class OverviewFragment extends BaseFragment implements NetworkRepository.
         View view = inflater.inflate(R.layout.fragment_overview, container, false);
         ButterKnife.bind(this, view);
         // Injection runs here, before onActivityCreated calls bindProduct, which is the first use
-        // of presenter.
+        // of apiHandler.
         getComponent().inject(this);
         return view;
     }
@@ -186,7 +186,7 @@ public class OverviewFragment extends BaseFragment implements NetworkRepository.
             // The heart stays hidden until checkWishList answers through onWishListStatus, which
             // also sets inWishList.
             ivWish.setVisibility(View.GONE);
-            presenter.checkWishList(this, product.getId());
+            apiHandler.checkWishList(this, product.getId());
             // One key/value row per attribute is appended to llSpecs; calling this again on the
             // same view appends the rows again.
             if (product.getAttributesMap().size() > 0) {
@@ -210,7 +210,7 @@ public class OverviewFragment extends BaseFragment implements NetworkRepository.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Bound here, after onCreateView has bound the views and injected presenter.
+        // Bound here, after onCreateView has bound the views and injected apiHandler.
         bindProduct();
     }
 }

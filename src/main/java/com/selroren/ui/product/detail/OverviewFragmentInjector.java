@@ -9,6 +9,6 @@ public final class OverviewFragmentInjector {
 
   public static void injectApiHandler(
       OverviewFragment target, NetworkRepository apiHandler) {
-    target.presenter = apiHandler;
+    target.apiHandler = apiHandler;
   }
 }

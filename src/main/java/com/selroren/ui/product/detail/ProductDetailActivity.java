@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.selroren.R;
 import com.selroren.app.Utilities;
 import com.selroren.base.BaseActivity;
@@ -195,11 +196,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
     }
 
     /**
-     * This contract callback is used here to mean that login is required: it shows a toast and
-     * opens the login screen.
+     * Shows a toast and opens the login screen.
      */
     @Override
-    public void showEndOfList() {
+    public void showLoginRequired() {
         Utilities.toast(this, "Login Required.");
         startActivity(new Intent(this, LoginActivity.class));
     }
@@ -224,8 +224,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading....");
 
-        Intent i = getIntent();
-        product = (Product) i.getSerializableExtra("product");
+        product = (Product) getIntent().getSerializableExtra("product");
         collapsingToolbarLayout.setTitle(product.getName());
         // The tabs are built from the intent's product so they appear before the server copy
         // arrives.
@@ -335,7 +334,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
     public void onReviewSubmitted(String rating, String review) {
         Utilities.log("Rating " + rating);
         if (presenter != null) {
-            presenter.loadProductPage(rating, review, product.getId());
+            presenter.submitReview(rating, review, product.getId());
         }
     }
 
@@ -386,13 +385,12 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
      */
     public void setupSlider(List<Sliders> sliders) {
         sliderLayout.removeAllSliders();
-        for (Sliders sliders1 : sliders) {
-            com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
-            final List<Sliders> finalSliders = sliders;
-            sliderView.description(sliders1.getImage_url())
-                    .image(sliders1.getImage_url())
+        for (Sliders slider : sliders) {
+            TextSliderView sliderView = new TextSliderView(this);
+            sliderView.description(slider.getImage_url())
+                    .image(slider.getImage_url())
                     .setScaleType(BaseSliderView.ScaleType.CenterCrop)
-                    .setOnSliderClickListener(baseSliderView -> openImageGallery(finalSliders, baseSliderView));
+                    .setOnSliderClickListener(baseSliderView -> openImageGallery(sliders, baseSliderView));
             sliderView.bundle(new Bundle());
             sliderLayout.addSlider(sliderView);
         }
@@ -417,11 +415,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
     private void startAuctionCountdown() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setLenient(false);
-        String currentTime = product.getAuction_end_date();
-        Utilities.log("End time " + currentTime);
-        if (currentTime == null) return;
+        String auctionEndDate = product.getAuction_end_date();
+        Utilities.log("End time " + auctionEndDate);
+        if (auctionEndDate == null) return;
         try {
-            Date date = dateFormat.parse(currentTime);
+            Date date = dateFormat.parse(auctionEndDate);
             auctionEndMillis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
@@ -438,11 +436,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductListCo
         if (timer != null) timer.cancel();
         timer = new CountDownTimer(remainingMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 currentTimeMillis--;
                 // Splits whole seconds into days:hours:minutes:seconds. For example, 90061 s gives
                 // 01:01:01:01 (86400 + 3600 + 60 + 1).
-                Long time = l / 1000;
+                Long time = millisUntilFinished / 1000;
                 String days = String.format("%02d", time / 86400);
                 String hours = String.format("%02d", time % 86400 / 3600);
                 String minutes = String.format("%02d", time % 86400 % 3600 / 60);
