@@ -6,14 +6,14 @@ public interface LoginContract {
     /**
      * Implemented by both LoginFragment and SignUpFragment.
      */
-    interface View2 {
+    interface LoginView {
         void showProgress();
 
         void showError(String message);
 
         void hideProgress();
 
-        void showMessage(String s);
+        void showMessage(String message);
 
         /**
          * The presenter uses this to inject its own dependencies in attachView.
@@ -24,6 +24,6 @@ public interface LoginContract {
 
         void onDone();
 
-        void showLoginResult(boolean b);
+        void showLoginResult(boolean success);
     }
 }

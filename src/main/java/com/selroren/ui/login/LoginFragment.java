@@ -28,7 +28,7 @@ import javax.inject.Inject;
 /**
  * Tab for password login, phone-and-PIN login and password reset.
  */
-public class LoginFragment extends BaseFragment implements LoginContract.View2 {
+public class LoginFragment extends BaseFragment implements LoginContract.LoginView {
 
     @BindView(R.id.login)
     Button login;
@@ -56,7 +56,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
         EditText etEmail;
         // This local shadows the etEmail field, so it reads the dialog's input rather than the
         // login form.
-        etEmail = (EditText) view.findViewById(R.id.et_email);
+        etEmail = view.findViewById(R.id.et_email);
         new AlertDialog.Builder(getActivity())
                 .setView(etEmail)
                 .setTitle("Forget Password?")
@@ -71,7 +71,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
         String email = etEmail.getText().toString();
         // Only empty input is rejected. A blank string of spaces is sent to the presenter.
         if (!email.isEmpty()) {
-            presenter.forgetPassword2(email);
+            presenter.forgetPassword(email);
         } else {
             Utilities.toast(getActivity(), "Invalid email or phone number..");
         }
@@ -114,8 +114,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
 
     private void showVerifyPhoneDialog() {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.alert_verify, null);
-        TextInputEditText tlPhone = (TextInputEditText) view.findViewById(R.id.tl_phone);
-        TextInputEditText tlPin = (TextInputEditText) view.findViewById(R.id.tl_pin);
+        TextInputEditText tlPhone = view.findViewById(R.id.tl_phone);
+        TextInputEditText tlPin = view.findViewById(R.id.tl_pin);
         new AlertDialog.Builder(getActivity()).setTitle("Phone Number Verification")
                                   .setView(view)
                                   .setPositiveButton("Verify", (dialogInterface, i) -> onPhoneVerifyClick(tlPhone, tlPin, dialogInterface, i))
@@ -182,10 +182,10 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
     public void showOtpSent(String message) {
         Utilities.toast(getActivity(), message);
         View view = getLayoutInflater().inflate(R.layout.forget_password, null);
-        final AutoCompleteTextView phoneField = (AutoCompleteTextView) view.findViewById(R.id.et_phone_number);
-        final AutoCompleteTextView otpField = (AutoCompleteTextView) view.findViewById(R.id.et_opt);
-        final EditText passwordField = (EditText) view.findViewById(R.id.password);
-        final EditText etRetypePassword = (EditText) view.findViewById(R.id.retype_password);
+        final AutoCompleteTextView phoneField = view.findViewById(R.id.et_phone_number);
+        final AutoCompleteTextView otpField = view.findViewById(R.id.et_opt);
+        final EditText passwordField = view.findViewById(R.id.password);
+        final EditText etRetypePassword = view.findViewById(R.id.retype_password);
         new AlertDialog.Builder(getActivity())
             .setIcon(R.drawable.ic_edit)
             .setTitle("Forget Password?")
@@ -234,8 +234,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.View2 {
     }
 
     @Override
-    public void showLoginResult(boolean b) {
-        if (b) {
+    public void showLoginResult(boolean success) {
+        if (success) {
             Utilities.toast(getActivity(), "Logged in successfully");
             // 101 tells the caller that login succeeded.
             getActivity().setResult(101);

@@ -11,7 +11,6 @@ import com.selroren.pojo.LoginResponse;
 import com.selroren.pojo.RegisterRequest;
 import com.selroren.pojo.User;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
@@ -28,7 +27,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
      * already be set.
      */
     private Preferences preferences = new Preferences(MainApplication.context);
-    private LoginContract.View2 view;
+    private LoginContract.LoginView view;
     private CompositeSubscription disposables = new CompositeSubscription();
 
     @Inject
@@ -87,7 +86,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
         view = null;
     }
 
-    public void attachView(LoginContract.View2 view) {
+    public void attachView(LoginContract.LoginView view) {
         // The view is set before onDetach so that onDone reaches the newly attached view. A later
         // attach replaces it.
         this.view = view;
@@ -112,23 +111,22 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
         }
     }
 
-    public void login(String etEmail, String etPassword) {
+    public void login(String email, String password) {
         if (view == null) {
             return;
         }
         // Email or phone is only checked for emptiness; its format is not checked.
-        if (TextUtils.isEmpty(etEmail)) {
+        if (TextUtils.isEmpty(email)) {
             view.showError("Invalid email / phone .");
             return;
         }
-        if (TextUtils.isEmpty(etPassword) || etPassword.length() < 6) {
+        if (TextUtils.isEmpty(password) || password.length() < 6) {
             view.showError("Password must be at least of 6 character");
             return;
         }
         // perform the user login attempt.
         view.showProgress();
-        Subscription disposable = apiService.login(etEmail, etPassword, this);
-        disposables.add(disposable);
+        disposables.add(apiService.login(email, password, this));
 
     }
 
@@ -138,8 +136,7 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
     public void changePassword(String phone, String password, String otp) {
         if (view != null) {
             view.showProgress();
-            Subscription d = apiService.resetPassword(this, phone, password, otp);
-            disposables.add(d);
+            disposables.add(apiService.resetPassword(this, phone, password, otp));
         }
     }
 
@@ -180,15 +177,14 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
         user.setPassword_confirmation(confirmPassword);
         registerRequest.setOtp(otp);
         registerRequest.setUser(user);
-        Subscription disposable = apiService.register(registerRequest, this);
-        disposables.add(disposable);
+        disposables.add(apiService.register(registerRequest, this));
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         if (view != null) {
             view.hideProgress();
-            view.showError(s);
+            view.showError(message);
         }
     }
 
@@ -198,25 +194,22 @@ public class LoginPresenter implements NetworkRepository.AuthCallback {
     public void requestLogin(String phone, String pin) {
         if (view != null) {
             view.showProgress();
-            Subscription d = apiService.verifyPhone(this, phone, pin);
-            disposables.add(d);
+            disposables.add(apiService.verifyPhone(this, phone, pin));
         }
 
     }
 
-    public void forgetPassword2(String email) {
+    public void forgetPassword(String email) {
         if (view != null) {
             view.showProgress();
-            Subscription disposable = apiService.requestPasswordReset(email, this);
-            disposables.add(disposable);
+            disposables.add(apiService.requestPasswordReset(email, this));
         }
     }
 
     public void sendVerificationCode(String phoneNumber) {
         if (view != null) {
             view.showProgress();
-            Subscription disposable = apiService.preRegister(phoneNumber, this);
-            disposables.add(disposable);
+            disposables.add(apiService.preRegister(phoneNumber, this));
         }
     }
 }

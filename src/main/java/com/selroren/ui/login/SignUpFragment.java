@@ -28,7 +28,7 @@ import javax.inject.Inject;
  * Two-step sign-up. First a code is sent to a phone number, then the account details and code are
  * submitted.
  */
-public class SignUpFragment extends BaseFragment implements LoginContract.View2 {
+public class SignUpFragment extends BaseFragment implements LoginContract.LoginView {
 
 
     @Inject
@@ -170,7 +170,7 @@ public class SignUpFragment extends BaseFragment implements LoginContract.View2 
     }
 
     @Override
-    public void showLoginResult(boolean b) {
+    public void showLoginResult(boolean success) {
 
     }
 }

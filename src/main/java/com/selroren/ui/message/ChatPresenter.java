@@ -8,7 +8,6 @@ import com.selroren.network.NetworkRepository;
 import com.selroren.pojo.ChatData;
 import com.selroren.pojo.Conversation;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
@@ -85,8 +84,7 @@ public class ChatPresenter implements ProgressRequestBody.ProgressListener, Netw
     public void sendMessage(String conversationId, String message, String imagePath) {
         if (view != null) {
             view.showLoading();
-            Subscription subscription = api.sendMessage(this, conversationId, message, imagePath, this);
-            subscriptions.add(subscription);
+            subscriptions.add(api.sendMessage(this, conversationId, message, imagePath, this));
         }
     }
 
@@ -101,8 +99,7 @@ public class ChatPresenter implements ProgressRequestBody.ProgressListener, Netw
     public void loadConversation(String sellerId) {
         if (view != null) {
             view.showLoading();
-            Subscription subscription = api.createConversation(this, sellerId);
-            subscriptions.add(subscription);
+            subscriptions.add(api.createConversation(this, sellerId));
         }
     }
 
@@ -122,8 +119,7 @@ public class ChatPresenter implements ProgressRequestBody.ProgressListener, Netw
     public void loadConversations() {
         if (view != null) {
             view.showLoading();
-            Subscription subscription = api.fetchChatData(this);
-            subscriptions.add(subscription);
+            subscriptions.add(api.fetchChatData(this));
         }
     }
 }

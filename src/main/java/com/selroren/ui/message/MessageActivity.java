@@ -45,6 +45,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import me.echodev.resizer.Resizer;
+
 /**
  * One conversation screen. It opens either with "sellerId", and the presenter creates or loads the
  * conversation, or with a serialized "conversation" shown as is.
@@ -233,7 +235,7 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
                 return;
             }
             try {
-                File file = new me.echodev.resizer.Resizer(this)
+                File file = new Resizer(this)
                         .setTargetLength(1080)
                         .setQuality(50)
                         .setOutputFormat("JPEG")
@@ -291,9 +293,9 @@ public class MessageActivity extends BaseActivity implements ChatContract.ChatVi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 112) {
-            // 0 is PERMISSION_GRANTED. A granted result asks for the other storage permission if it
-            // is still missing; a denied one is not asked again.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // A granted result asks for the other storage permission if it is still missing; a
+            // denied one is not asked again.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermissions();
             }
         }

@@ -125,8 +125,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         /**
          * Opens the message image full screen as a one-item gallery starting at position 0.
          */
-        private void openImage(Messages messages, View view) {
-            Sliders sliders = new Sliders("", messages.getImage());
+        private void openImage(Messages message, View view) {
+            Sliders sliders = new Sliders("", message.getImage());
             List<Sliders> slidersList = new ArrayList<>();
             slidersList.add(sliders);
             context.startActivity(new Intent(context, ImageDetailActivity.class)
@@ -170,8 +170,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             imageView = itemView.findViewById(R.id.image);
         }
 
-        private void openImage(Messages messages, View view) {
-            Sliders sliders = new Sliders("", messages.getImage());
+        private void openImage(Messages message, View view) {
+            Sliders sliders = new Sliders("", message.getImage());
             List<Sliders> slidersList = new ArrayList<>();
             slidersList.add(sliders);
             context.startActivity(new Intent(context, ImageDetailActivity.class)
