@@ -119,7 +119,7 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public void inject(AuctionSaleActivity activity) {
-        AuctionSaleActivityInjector.injectPresenter(activity, networkRepositoryProvider.get());
+        AuctionSaleActivityInjector.injectApiHandler(activity, networkRepositoryProvider.get());
     }
 
     @Override

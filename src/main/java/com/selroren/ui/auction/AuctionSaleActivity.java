@@ -30,7 +30,7 @@ public class AuctionSaleActivity extends BaseActivity implements NetworkReposito
 
   AdapterProduct adapter;
   @Inject
-  NetworkRepository presenter;
+  NetworkRepository apiHandler;
   @BindView(R.id.rv_auction)
   RecyclerView rvAuction;
   @BindView(R.id.progress)
@@ -74,7 +74,7 @@ public class AuctionSaleActivity extends BaseActivity implements NetworkReposito
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_auction_sale);
     ButterKnife.bind(this);
-    // Injection has to run before fetchAuctionSales below, which uses presenter.
+    // Injection has to run before fetchAuctionSales below, which uses apiHandler.
     getComponent().inject(this);
 
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,7 +84,7 @@ public class AuctionSaleActivity extends BaseActivity implements NetworkReposito
     // getStringExtra returns null when the caller gave no "type" extra.
     String id = getIntent().getStringExtra("type");
     progressBar.setVisibility(View.VISIBLE);
-    presenter.fetchAuctionSales(id, this);
+    apiHandler.fetchAuctionSales(id, this);
 
   }
 

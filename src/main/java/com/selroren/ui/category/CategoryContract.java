@@ -9,7 +9,7 @@ public interface CategoryContract {
     /**
      * Called only while the view is attached to the presenter.
      */
-    interface View2 {
+    interface CategoryView {
         void showLoading();
 
         void setupViews();

@@ -26,7 +26,7 @@ import javax.inject.Inject;
 /**
  * Two-pane category screen. The left list picks a parent, and the right list shows its children.
  */
-public class CategoryFragment extends BaseFragment implements CategoryContract.View2, AdapterCategory.OnCategorySelectedListener {
+public class CategoryFragment extends BaseFragment implements CategoryContract.CategoryView, AdapterCategory.OnCategorySelectedListener {
     @Inject
     CategoryPresenter presenter;
     @BindView(R.id.rv_parent)

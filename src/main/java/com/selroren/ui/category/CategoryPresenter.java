@@ -5,7 +5,6 @@ import com.selroren.app.Preferences;
 import com.selroren.network.NetworkRepository;
 import com.selroren.pojo.Category;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
@@ -18,7 +17,7 @@ import javax.inject.Inject;
 public class CategoryPresenter implements NetworkRepository.CategoryCallback {
     @Inject
     NetworkRepository apiService;
-    private CategoryContract.View2 view;
+    private CategoryContract.CategoryView view;
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private Preferences preferences = new Preferences(MainApplication.context);
 
@@ -34,7 +33,7 @@ public class CategoryPresenter implements NetworkRepository.CategoryCallback {
      * Injects apiService through the view's component. Attach before loadCategories, or the
      * request cannot be made.
      */
-    public void attachView(CategoryContract.View2 view) {
+    public void attachView(CategoryContract.CategoryView view) {
         this.view = view;
         view.getComponent().inject(this);
         initView();
@@ -75,8 +74,7 @@ public class CategoryPresenter implements NetworkRepository.CategoryCallback {
     public void loadCategories() {
         if (view != null) {
             view.showLoading();
-            Subscription sub = apiService.fetchCategories(this);
-            subscriptions.add(sub);
+            subscriptions.add(apiService.fetchCategories(this));
         }
     }
 

@@ -14,7 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.selroren.R;
 import com.selroren.app.EndlessRecyclerViewScrollListener;
 import com.selroren.base.BaseActivity;
@@ -137,11 +140,11 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
             slidersList.removeIf(item -> isPlaceholderSlider(item));
         }
         for(Sliders slider :slidersList){
-            com.daimajia.slider.library.SliderTypes.TextSliderView sliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
+            TextSliderView sliderView = new TextSliderView(this);
             sliderView
                     .description(slider.getCaption())
                     .image(slider.getImage_url())
-                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterCrop)
+                    .setScaleType(BaseSliderView.ScaleType.CenterCrop)
                     .setOnSliderClickListener(sliderView1 -> {
                         onSliderClick(sliderView1);
                     });
@@ -152,10 +155,10 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Stack);
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        sliderLayout.setCustomAnimation(new com.daimajia.slider.library.Animations.DescriptionAnimation());
+        sliderLayout.setCustomAnimation(new DescriptionAnimation());
     }
 
-    private static void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView slider) {
+    private static void onSliderClick(BaseSliderView slider) {
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.selroren.pojo.Company;
 import com.selroren.pojo.CompanyResponse;
 import com.selroren.pojo.ProductResponse;
 
-import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 import javax.inject.Inject;
@@ -84,8 +83,6 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
         }
     }
 
-    private Subscription subscription;
-
     @Override
     public void onError(String message) {
         // A failed page releases the in-flight guard too, so the next scroll asks again.
@@ -101,14 +98,14 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
         subscriptions.clear();
     }
 
-    public void loadProducts(String categoryId){
+    public void loadProducts(String companyId){
         if(view != null) {
             view.showLoading();
 
             // Two requests are made: company details and product page 1. Both callbacks go through
             // this presenter.
-            subscriptions.add(apiService.fetchCompany(this, categoryId));
-            subscriptions.add(apiService.fetchCompanyProducts(this, categoryId, 1));
+            subscriptions.add(apiService.fetchCompany(this, companyId));
+            subscriptions.add(apiService.fetchCompanyProducts(this, companyId, 1));
         }
     }
 
@@ -117,9 +114,8 @@ public class VendorPresenter implements NetworkRepository.CompanyCallback {
         // Example: current_page "3" requests page 4.
         if (productResponse != null) {
             if (!loadingMore) {
-                subscription = apiService.fetchCompanyProducts(this, companyId,
-                        Integer.parseInt(productResponse.getCurrent_page())+1);
-                subscriptions.add(subscription);
+                subscriptions.add(apiService.fetchCompanyProducts(this, companyId,
+                        Integer.parseInt(productResponse.getCurrent_page())+1));
                 loadingMore = true;
             }
         }
