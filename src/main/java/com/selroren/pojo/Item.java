@@ -35,8 +35,8 @@ public class Item implements Serializable{
      */
     public List<String> getOptionsList(){
         List<String> list=new ArrayList<>();
-        for(String s:options.keySet()){
-                list.add(options.get(s));
+        for(String key:options.keySet()){
+                list.add(options.get(key));
         }
         return list;
     }

@@ -67,14 +67,14 @@ public class Product implements Serializable {
         if (attributes == null)
             return res;
 
-        for (Attributes l : attributes) {
+        for (Attributes attribute : attributes) {
             // The list is looked up before the key check, but it is stored only for non-null keys.
-            List<String> val = res.get(l.getKey());
+            List<String> val = res.get(attribute.getKey());
             if (val == null)
                 val = new ArrayList<>();
-            if (l.getKey() != null) {
-                val.add(l.getValue());
-                res.put(l.getKey(), val);
+            if (attribute.getKey() != null) {
+                val.add(attribute.getValue());
+                res.put(attribute.getKey(), val);
             }
         }
         return res;
@@ -96,16 +96,16 @@ public class Product implements Serializable {
         HashMap<String, String> res = new HashMap<>();
         if (attributes == null)
             return res;
-        for (Attributes l : attributes) {
-            String val = res.get(l.getKey());
+        for (Attributes attribute : attributes) {
+            String val = res.get(attribute.getKey());
             // A stored null value counts as absent, so the next value for that key replaces it
             // instead of being appended.
             if (val == null)
-                val = l.getValue();
+                val = attribute.getValue();
             else
-                val += ", " + l.getValue();
+                val += ", " + attribute.getValue();
 
-            res.put(l.getKey(), val);
+            res.put(attribute.getKey(), val);
         }
         return res;
     }

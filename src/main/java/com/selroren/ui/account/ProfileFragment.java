@@ -118,7 +118,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void setupMenu() {
-        ArrayAdapter<ListMenuItem> adapter = (new ArrayAdapter<ListMenuItem>(getActivity(), R.layout.row_profile_list, ListMenuItem.getListOfMenu()) {
+        ArrayAdapter<ListMenuItem> adapter = new ArrayAdapter<ListMenuItem>(getActivity(), R.layout.row_profile_list, ListMenuItem.getListOfMenu()) {
             @NonNull
             @Override
             public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
@@ -131,7 +131,7 @@ public class ProfileFragment extends BaseFragment {
                     view.setMinimumHeight(Utilities.dpToPx(8));
                     return view;
                 } else {
-                    TextView title = (TextView) convertView.findViewById(R.id.title);
+                    TextView title = convertView.findViewById(R.id.title);
                     title.setText(getItem(position).getTitle());
 
                     Drawable dr = getResources().getDrawable(getItem(position).getResId());
@@ -142,10 +142,10 @@ public class ProfileFragment extends BaseFragment {
                     return convertView;
                 }
             }
-        });
+        };
         listProfile.setAdapter(adapter);
 
-        listProfile.setOnItemClickListener((adapterView, view, position, l) -> onMenuItemClick(adapterView, view, position, l));
+        listProfile.setOnItemClickListener((adapterView, view, position, id) -> onMenuItemClick(adapterView, view, position, id));
     }
 
     /**

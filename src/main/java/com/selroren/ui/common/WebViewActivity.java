@@ -36,9 +36,9 @@ public class WebViewActivity extends AppCompatActivity {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
-    private void onOptionSelected(WebView webView, DialogInterface dialogInterface, int i) {
-        Utilities.log("Clicked" + i);
-        switch (i) {
+    private void onOptionSelected(WebView webView, DialogInterface dialogInterface, int which) {
+        Utilities.log("Clicked" + which);
+        switch (which) {
             case 0:
                 startActivity(Utilities.getDefaultShareIntent("Share link to ", url));
                 break;
@@ -58,7 +58,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
     }
 
-    private void showOptionsDialog(WebView webView, View finish) {
+    private void showOptionsDialog(WebView webView, View view) {
         CharSequence[] items = {"Share", "Copy link", "Open in browser", "Refresh"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(items, (dialog, which) -> onOptionSelected(webView, dialog, which));
