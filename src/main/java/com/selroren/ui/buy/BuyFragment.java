@@ -102,8 +102,8 @@ public class BuyFragment extends BaseDialogFragment implements NetworkRepository
   }
 
   private void updateAttribute(TextView titleTextView, String title, ChipCloud cloud, int index, boolean checked, boolean userClick) {
-    // Only a user's click writes a value; the calls for setChecked and for the chips it
-    // unchecks in passing write nothing.
+    // Only a user's click writes a value; the call from setChecked and the calls for chips that
+    // a click unchecks in passing write nothing.
     if (userClick) {
       titleTextView.setText(title + " : " + cloud.getLabel(index));
       selectedOptions.put(title.toLowerCase(), cloud.getLabel(index));
